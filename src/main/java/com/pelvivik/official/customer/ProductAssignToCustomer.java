@@ -145,7 +145,7 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
                         // list_selected_newspaper_array directly.
                         newspaperListAdapter = new NewspaperListAdapter(ProductAssignToCustomer.this, list_selected_newspaper_array);
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(ProductAssignToCustomer.this);
-                        LinearLayoutManager.LayoutManager manager = mLayoutManager;
+                        RecyclerView.LayoutManager manager = mLayoutManager;
                         ((LinearLayoutManager) manager).setOrientation(LinearLayoutManager.VERTICAL);
 
                         recycler_assign_newspaper.setLayoutManager(manager);
@@ -182,7 +182,7 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
 
                         magazineListAdapter = new MagazineListAdapter(ProductAssignToCustomer.this, list_selected_magazine_array);
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(ProductAssignToCustomer.this);
-                        LinearLayoutManager.LayoutManager manager = mLayoutManager;
+                        RecyclerView.LayoutManager manager = mLayoutManager;
                         ((LinearLayoutManager) manager).setOrientation(LinearLayoutManager.VERTICAL);
 
                         recycler_assign_magazine.setLayoutManager(manager);

@@ -1,0 +1,32 @@
+package com.pelvivik.official.AllConstant;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply of sign-up and of the profile update: only the outcome.
+ */
+public class SignupConstant {
+    @Expose
+    @SerializedName("status")
+    private Integer status;
+    @Expose
+    @SerializedName("message")
+    private String message;
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
