@@ -926,10 +926,10 @@ public class ChangeProductActivity extends Activity implements View.OnClickListe
                                         productResponseData.setDays(jsonObject);
 
                                         // The updated copy is appended, so the edited product
-                                        // moves to the end of the list. Its numbering on screen
-                                        // changes only when the adapter is next rebuilt or
-                                        // notified. The copy takes id, name and code from the old
-                                        // entry, plus the new start date and days.
+                                        // moves to the end of the list; OK then notifies the
+                                        // adapter, so the rows follow the list. The copy takes id,
+                                        // name and code from the old entry, plus the new start
+                                        // date and days.
                                         list_selected_newspaper_array.remove(i);
                                         list_selected_newspaper_array.add(productResponseData);
 
@@ -969,6 +969,7 @@ public class ChangeProductActivity extends Activity implements View.OnClickListe
                                 }
                             }
                         }
+                        (type.equals("0") ? newspaperListAdapter : magazineListAdapter).notifyDataSetChanged();
                         dialog.dismiss();
                     }else{
                         Toast.makeText(getApplicationContext(),"Please select any day",Toast.LENGTH_SHORT).show();
@@ -1035,6 +1036,7 @@ public class ChangeProductActivity extends Activity implements View.OnClickListe
                             }
                         }
                     }
+                    (type.equals("0") ? newspaperListAdapter : magazineListAdapter).notifyDataSetChanged();
                     dialog.dismiss();
                 }
             }

@@ -527,6 +527,7 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
                                 }
                             }
                         }
+                        (type.equals("0") ? newspaperListAdapter : magazineListAdapter).notifyDataSetChanged();
                         dialog.dismiss();
                     } else {
                         Toast.makeText(getApplicationContext(), "Please select any day", Toast.LENGTH_SHORT).show();
@@ -588,6 +589,7 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
                             }
                         }
                     }
+                    (type.equals("0") ? newspaperListAdapter : magazineListAdapter).notifyDataSetChanged();
                     dialog.dismiss();
                 }
             }
