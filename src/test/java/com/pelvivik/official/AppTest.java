@@ -14,10 +14,21 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.pelvivik.official.AllConstant.LoginConstant;
+import com.pelvivik.official.customer.AddCustomerBilling;
+import com.pelvivik.official.customer.AddNewCustomer;
+import com.pelvivik.official.customer.CustomerActivity;
+import com.pelvivik.official.customer.ProductAssignToCustomer;
+import com.pelvivik.official.magazine.AddEditMagazine;
+import com.pelvivik.official.magazine.MagazineList;
+import com.pelvivik.official.newspaper.AddEditNewspaper;
+import com.pelvivik.official.newspaper.NewspaperList;
 import com.pelvivik.official.retrofit.APIClient;
 import com.pelvivik.official.retrofit.APIInterface;
 import com.pelvivik.stubs.StubServer;
@@ -32,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -156,11 +168,13 @@ public abstract class AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Measures and lays out the whole tree, so every row of its lists exists. */
+    /** Measures and lays out the whole tree twice, so every row of its lists, nested ones too, exists. */
     protected static View laidOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        for (int pass = 0; pass < 2; pass++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            root.layout(0, 0, 1080, root.getMeasuredHeight());
+        }
         return root;
     }
 
@@ -191,5 +205,85 @@ public abstract class AppTest {
             v = (View) v.getParent();
         }
         return v;
+    }
+
+    /** Adds a newspaper or magazine through its list and form; day prices Monday first. */
+    protected static void addProduct(boolean magazine, String name, String monthly, String... dayPrices) {
+        Activity list = magazine ? start(MagazineList.class) : start(NewspaperList.class);
+        click(list, magazine ? R.id.text_add_magazine : R.id.text_add_newspaper);
+        Activity form = magazine ? next(AddEditMagazine.class) : next(AddEditNewspaper.class);
+        type(form, magazine ? R.id.edit_magazine_name : R.id.edit_newspaper_name, name);
+        type(form, R.id.edit_product_code, "P" + name.hashCode());
+        type(form, R.id.edit_month_wise, monthly);
+        int[] days = {R.id.edit_mon_amount, R.id.edit_tue_amount, R.id.edit_wed_amount, R.id.edit_thr_amount,
+                R.id.edit_fri_amount, R.id.edit_sat_amount, R.id.edit_sun_amount};
+        for (int i = 0; i < dayPrices.length; i++) type(form, days[i], dayPrices[i]);
+        click(form, R.id.text_save);
+    }
+
+    /** A product to assign: its name, weekday flags Monday first ("1111111" or null for monthly) and start day. */
+    protected static class Pick {
+        final String name, days;
+        final LocalDate start;
+
+        public Pick(String name, String days, LocalDate start) {
+            this.name = name;
+            this.days = days;
+            this.start = start;
+        }
+    }
+
+    /** Adds a customer through the customer menu, billing and product screens; returns its id. */
+    protected static String addCustomer(String name, String area, String opening, boolean youPay, LocalDate billingStart, Pick... picks) {
+        click(start(CustomerActivity.class), R.id.linear_add_new_customer);
+        AddNewCustomer details = next(AddNewCustomer.class);
+        type(details, R.id.edit_customer_name, name);
+        type(details, R.id.edit_mobile, "9000000001");
+        type(details, R.id.edit_area, area);
+        type(details, R.id.edit_city, "Surat");
+        click(details, R.id.text_next);
+        AddCustomerBilling billing = next(AddCustomerBilling.class);
+        click(billing, R.id.edit_billing_start);
+        pickDate(billingStart.getYear(), billingStart.getMonthValue(), billingStart.getDayOfMonth());
+        type(billing, R.id.edit_opening_balance, opening);
+        if (youPay) click(billing, R.id.text_you_need_pay_disable);
+        click(billing, R.id.text_next);
+        ProductAssignToCustomer assign = next(ProductAssignToCustomer.class);
+        for (Pick pick : picks) pick(assign, pick);
+        click(assign, R.id.text_add);
+        return assign.getIntent().getStringExtra("customerId");
+    }
+
+    /** Chooses a product in its spinner and sets its days and start date in the day dialog. */
+    protected static void pick(Activity screen, Pick pick) {
+        laidOut(screen.getWindow().getDecorView());
+        settle();
+        for (int spinnerId : new int[]{R.id.sp_newspaper, R.id.sp_magazine}) {
+            Spinner spinner = screen.findViewById(spinnerId);
+            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+                View item = spinner.getAdapter().getView(i, null, spinner);
+                if (((TextView) item.findViewById(R.id.text_name)).getText().toString().equals(pick.name)) {
+                    spinner.setSelection(i, false);
+                    settle();
+                    setDays(pick);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no product " + pick.name);
+    }
+
+    /** Fills the day dialog shown last and presses OK. */
+    protected static void setDays(Pick pick) {
+        Dialog days = dialog();
+        if (pick.days != null) {
+            ((RadioButton) days.findViewById(R.id.radio_daily)).setChecked(true);
+            int[] boxes = {R.id.checkbox_monday, R.id.checkbox_tuesday, R.id.checkbox_wednesday, R.id.checkbox_thursday,
+                    R.id.checkbox_friday, R.id.checkbox_saturday, R.id.checkbox_sunday};
+            for (int i = 0; i < 7; i++) ((CheckBox) days.findViewById(boxes[i])).setChecked(pick.days.charAt(i) == '1');
+        }
+        click(days.findViewById(R.id.linear_start_date));
+        pickDate(pick.start.getYear(), pick.start.getMonthValue(), pick.start.getDayOfMonth());
+        click(days.findViewById(R.id.text_ok_done));
     }
 }
