@@ -86,8 +86,7 @@ public class AllBillList extends Activity implements View.OnClickListener {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 String text = edit_search.getText().toString().toLowerCase(Locale.getDefault());
 
-                // all_customer_array is the same list the adapter filters in place, so this check
-                // sees the result of the previous filter call rather than the full download.
+                // The adapter filters its own copy, so all_customer_array keeps the full download.
                 if (all_customer_array != null && !all_customer_array.isEmpty() && all_customer_array.size() > 0) {
                     relative_no_customer.setVisibility(View.GONE);
                     areaListAdapter.filter(text);
@@ -146,9 +145,8 @@ public class AllBillList extends Activity implements View.OnClickListener {
                             }
 
                             relative_no_customer.setVisibility(View.GONE);
-                            // The adapter keeps this exact list as its live data and snapshots its
-                            // contents separately, so filter() narrows all_customer_array itself
-                            // and later rebuilds it from that snapshot.
+                            // The adapter takes its own copy of this list and snapshots it, so
+                            // filter() never narrows all_customer_array.
                             areaListAdapter = new AreaListAdapter(AllBillList.this, all_customer_array);
                             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(AllBillList.this);
                             ((LinearLayoutManager) mLayoutManager).setOrientation(RecyclerView.VERTICAL);
@@ -284,7 +282,7 @@ public class AllBillList extends Activity implements View.OnClickListener {
 
         public AreaListAdapter(Context context, List<CustomerListResponseData> array_list) {
             this.context = context;
-            this.array_list = array_list;
+            this.array_list = new ArrayList<>(array_list);
 
             // This copy is the unfiltered set that filter() restores from. It reflects the list
             // only as it was at construction and is never refreshed afterwards.
@@ -333,8 +331,8 @@ public class AllBillList extends Activity implements View.OnClickListener {
          */
         public void filter(String charText) {
             charText = charText.toLowerCase(Locale.getDefault());
-            // array_list is the activity's all_customer_array, so clearing it here also empties
-            // the list the activity checks and appends to.
+            // array_list is the adapter's own copy, so the activity's all_customer_array stays
+            // whole.
             array_list.clear();
             if (charText.length() == 0) {
                 array_list.addAll(arraylist);
