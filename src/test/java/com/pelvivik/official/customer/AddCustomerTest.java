@@ -107,4 +107,34 @@ public class AddCustomerTest extends AppTest {
         assertEquals("0", saved.getMagazineList().get(0).getMonday());
         assertEquals("1", saved.getMagazineList().get(0).getSunday());
     }
+
+    @Test
+    public void rescheduledRowStaysInStepWithItsProduct() throws Exception {
+        signedIn(true);
+        addProduct(false, "Sandesh", "120");
+        addProduct(false, "Divya", "90");
+        LocalDate start = LocalDate.of(2026, 11, 1);
+        click(start(CustomerActivity.class), R.id.linear_add_new_customer);
+        AddNewCustomer details = next(AddNewCustomer.class);
+        type(details, R.id.edit_customer_name, "Rekha");
+        type(details, R.id.edit_area, "Pal");
+        click(details, R.id.text_next);
+        AddCustomerBilling billing = next(AddCustomerBilling.class);
+        click(billing, R.id.edit_billing_start);
+        pickDate(2026, 11, 1);
+        type(billing, R.id.edit_opening_balance, "0");
+        click(billing, R.id.text_next);
+        ProductAssignToCustomer assign = next(ProductAssignToCustomer.class);
+        pick(assign, new Pick("Sandesh", null, start));
+        pick(assign, new Pick("Divya", null, start));
+
+        click(rowOf(assign.findViewById(R.id.recycler_assign_newspaper), "Sandesh").findViewById(R.id.text_select_day));
+        setDays(new Pick("Sandesh", "1000000", start));
+        click(rowOf(assign.findViewById(R.id.recycler_assign_newspaper), "Divya").findViewById(R.id.image_delete));
+        click(assign, R.id.text_add);
+        CustomerDetailsConstant saved = api().getCustomerDetails(assign.getIntent().getStringExtra("customerId")).execute().body();
+        assertEquals(1, saved.getNewspaperList().size());
+        assertEquals("Sandesh", saved.getNewspaperList().get(0).getProductName());
+        assertEquals("0", saved.getNewspaperList().get(0).getTuesday());
+    }
 }
