@@ -100,7 +100,6 @@ public class StubServer {
     final Map<String, Customer> customers = new LinkedHashMap<>();
     final SecureRandom random = new SecureRandom();
     int nextId = 1, nextBillNo = 1;
-    HttpServer server;
 
     public static void main(String[] args) throws IOException {
         StubServer stub = new StubServer();
@@ -110,14 +109,10 @@ public class StubServer {
 
     /** Starts on loopback and returns the port. */
     public int start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     void handle(HttpExchange exchange) throws IOException {

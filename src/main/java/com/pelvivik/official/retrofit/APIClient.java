@@ -15,12 +15,22 @@ public class APIClient {
 
     public static final String BASE_URL = "https://app.example/api_v1/";
 
-    public static Retrofit getClient() {
-        final Handler mainHandler = new Handler(Looper.getMainLooper());
-        return new Retrofit.Builder()
-                .baseUrl(System.getProperty("api.base.url", BASE_URL))
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(mainHandler::post)
-                .build();
+    private static Retrofit retrofit;
+
+    /**
+     * One client, with its connection pool and threads, serves every call; it is built again only
+     * when the base URL setting changes.
+     */
+    public static synchronized Retrofit getClient() {
+        String baseUrl = System.getProperty("api.base.url", BASE_URL);
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl)) {
+            final Handler mainHandler = new Handler(Looper.getMainLooper());
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(mainHandler::post)
+                    .build();
+        }
+        return retrofit;
     }
 }
