@@ -47,6 +47,7 @@ public class StubServer {
         String id, username, password, agencyName, email, address, state, city, area, contactNo;
         String resetCode, qrType;
         boolean codeVerified;
+        int qrUploads;
         LocalDate subscribedOn;
         byte[] qr;
     }
@@ -92,6 +93,7 @@ public class StubServer {
         List<LocalDate[]> pauses = new ArrayList<>();
         List<Assignment> newspapers = new ArrayList<>(), magazines = new ArrayList<>();
         List<Bill> bills = new ArrayList<>();
+        Bill shownBill;
         List<Payment> payments = new ArrayList<>();
     }
 
@@ -290,6 +292,7 @@ public class StubServer {
             String data = part.substring(headerEnd + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
             if (data.isEmpty()) return refuse("qr_code is required");
             d.qr = data.getBytes(StandardCharsets.ISO_8859_1);
+            d.qrUploads++;
             int typeAt = headers.toLowerCase(Locale.ROOT).indexOf("content-type:");
             d.qrType = typeAt < 0 ? "application/octet-stream" : headers.substring(typeAt + 13).split("\r\n")[0].trim();
             JsonObject o = ok("QR code uploaded");
@@ -300,7 +303,7 @@ public class StubServer {
     }
 
     String qrUrl(Distributor d, String base) {
-        return d.qr == null ? "" : base + "qr_image.php?distributer_id=" + d.id;
+        return d.qr == null ? "" : base + "qr_image.php?distributer_id=" + d.id + "&upload=" + d.qrUploads;
     }
 
     JsonObject paymentReport(Map<String, String> q) {
@@ -474,7 +477,12 @@ public class StubServer {
         if (c == null) return refuse("Unknown customer");
         if (q.containsKey("status_active")) {
             c.active = "1".equals(q.get("status_active"));
-            c.deactivatedSince = c.active ? null : LocalDate.now();
+            LocalDate today = LocalDate.now();
+            if (c.active && c.deactivatedSince != null && c.deactivatedSince.isBefore(today)) {
+                c.pauses.add(new LocalDate[]{c.deactivatedSince, today.minusDays(1)});
+            }
+            if (c.active) c.deactivatedSince = null;
+            else if (c.deactivatedSince == null) c.deactivatedSince = today;
             return ok(c.active ? "Customer activated" : "Customer deactivated");
         }
         LocalDate from = date(q.get("from_date")), to = date(q.get("to_date"));
@@ -603,6 +611,7 @@ public class StubServer {
             c.due = bill.totalBill;
             c.bills.add(bill);
         }
+        c.shownBill = bill;
         Distributor d = distributors.get(c.distributorId);
         JsonObject o = ok("Bill");
         o.addProperty("bill_no", String.valueOf(bill.no));
@@ -674,8 +683,8 @@ public class StubServer {
     JsonObject billDiscount(Map<String, String> q) {
         Customer c = customers.get(q.get("customer_id"));
         if (c == null) return refuse("Unknown customer");
-        if (c.bills.isEmpty()) return refuse("No bill yet");
-        Bill bill = c.bills.get(c.bills.size() - 1);
+        Bill bill = c.shownBill;
+        if (bill == null) return refuse("No bill yet");
         double discount = num(q.get("discount"));
         c.due += bill.discount - discount;
         bill.discount = discount;

@@ -89,6 +89,12 @@ public class BillTest extends AppTest {
         click(calendar.findViewById(R.id.text_ok));
         assertEquals("01-11-2026 to 30-11-2026", text(generate, R.id.text_generate_date));
         click(generate, R.id.text_generate);
+        next(BillDetailsActivity.class);
+        // This month's bill comes next; the discount below is for the November bill, opened again.
+        Intent details = new Intent(RuntimeEnvironment.getApplication(), EditCustomerDetails.class).putExtra("customerId", id);
+        click(start(EditCustomerDetails.class, details), R.id.linear_bill_share);
+        next(BillDetailsActivity.class);
+        click(generate, R.id.text_generate);
 
         BillDetailsActivity bill = next(BillDetailsActivity.class);
         View lines = bill.findViewById(R.id.linear_pdf_view);
@@ -117,7 +123,10 @@ public class BillTest extends AppTest {
         assertEquals("15", saved.getDiscount());
         assertEquals("Diwali", saved.getDiscountNote());
         assertEquals("400", saved.getTotalBill());
-        assertEquals("385", api().getCustomerDetails(id).execute().body().getTotalBill());
+        BillDetailsConstant month = api().getBillDetails(id, "", "").execute().body();
+        assertEquals("0", month.getDiscount());
+        assertEquals(Double.parseDouble(month.getTotalBill()) - 15,
+                Double.parseDouble(api().getCustomerDetails(id).execute().body().getTotalBill()), 0);
         assertEquals(1, api().getAllBillList(userId, "0").execute().body().getData().size());
     }
 

@@ -2,6 +2,7 @@ package com.pelvivik.official.profile;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,10 +38,16 @@ public class MyProfileTest extends AppTest {
         assertEquals("Vesu", saved.getArea());
         assertEquals("Navsari", saved.getCity());
 
+        String first = uploadQr(profile, userId, new byte[]{(byte) 0x89, 'P', 'N', 'G', 0, 1, 2, 3, (byte) 0xff});
+        // A new image comes under a new URL, so that the image library, which keeps what it loaded, loads it.
+        assertNotEquals(first, uploadQr(profile, userId, new byte[]{(byte) 0x89, 'P', 'N', 'G', 4, 5}));
+    }
+
+    /** Uploads the image from the profile screen and returns the URL the profile then gives, which serves it. */
+    private static String uploadQr(MyProfileActivity profile, String userId, byte[] image) throws Exception {
         click(profile, R.id.text_upload_qr);
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        byte[] image = {(byte) 0x89, 'P', 'N', 'G', 0, 1, 2, 3, (byte) 0xff};
         File file = File.createTempFile("qr_code", ".png");
         Files.write(file.toPath(), image);
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
@@ -50,5 +57,6 @@ public class MyProfileTest extends AppTest {
         try (InputStream in = new URL(qrUrl).openStream()) {
             assertArrayEquals(image, in.readAllBytes());
         }
+        return qrUrl;
     }
 }
