@@ -265,7 +265,6 @@ public class StubServer {
         o.addProperty("area", d.area);
         o.addProperty("state", d.state);
         o.addProperty("city", d.city);
-        o.addProperty("username", d.username);
         o.addProperty("qr_code", qrUrl(d, base));
         return o;
     }

@@ -12,9 +12,6 @@ public class CustomerHistoryConstant {
     @SerializedName("status")
     private Integer status;
     @Expose
-    @SerializedName("message")
-    private String message;
-    @Expose
     @SerializedName("customer_history")
     private List<CustomerHistoryResponseData> customerHistory;
 
@@ -22,23 +19,7 @@ public class CustomerHistoryConstant {
         return status;
     }
 
-    public void setStatus(Integer status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<CustomerHistoryResponseData> getCustomerHistory() {
         return customerHistory;
-    }
-
-    public void setCustomerHistory(List<CustomerHistoryResponseData> customerHistory) {
-        this.customerHistory = customerHistory;
     }
 }

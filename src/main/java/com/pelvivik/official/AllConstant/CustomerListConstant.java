@@ -12,9 +12,6 @@ public class CustomerListConstant {
     @SerializedName("status")
     private Integer status;
     @Expose
-    @SerializedName("message")
-    private String message;
-    @Expose
     @SerializedName("data")
     private List<CustomerListResponseData> data;
 
@@ -22,23 +19,7 @@ public class CustomerListConstant {
         return status;
     }
 
-    public void setStatus(Integer status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<CustomerListResponseData> getData() {
         return data;
-    }
-
-    public void setData(List<CustomerListResponseData> data) {
-        this.data = data;
     }
 }

@@ -12,9 +12,6 @@ public class ProductConstant {
     @SerializedName("status")
     private Integer status;
     @Expose
-    @SerializedName("message")
-    private String message;
-    @Expose
     @SerializedName("product")
     private List<ProductResponseData> product;
 
@@ -22,23 +19,7 @@ public class ProductConstant {
         return status;
     }
 
-    public void setStatus(Integer status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<ProductResponseData> getProduct() {
         return product;
-    }
-
-    public void setProduct(List<ProductResponseData> product) {
-        this.product = product;
     }
 }

@@ -13,9 +13,6 @@ public class ReceiptDetailsConstant {
     @SerializedName("status")
     private Integer status;
     @Expose
-    @SerializedName("message")
-    private String message;
-    @Expose
     @SerializedName("bill_to_no")
     private int billToNo;
     @Expose
@@ -68,143 +65,67 @@ public class ReceiptDetailsConstant {
         return status;
     }
 
-    public void setStatus(Integer status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public int getBillToNo() {
         return billToNo;
-    }
-
-    public void setBillToNo(int billToNo) {
-        this.billToNo = billToNo;
     }
 
     public String getCustomerName() {
         return customerName;
     }
 
-    public void setCustomerName(String customerName) {
-        this.customerName = customerName;
-    }
-
     public String getDistributerName() {
         return distributerName;
-    }
-
-    public void setDistributerName(String distributerName) {
-        this.distributerName = distributerName;
     }
 
     public String getDistributerContactno() {
         return distributerContactno;
     }
 
-    public void setDistributerContactno(String distributerContactno) {
-        this.distributerContactno = distributerContactno;
-    }
-
     public String getBillFromDate() {
         return billFromDate;
-    }
-
-    public void setBillFromDate(String billFromDate) {
-        this.billFromDate = billFromDate;
     }
 
     public String getBillToDate() {
         return billToDate;
     }
 
-    public void setBillToDate(String billToDate) {
-        this.billToDate = billToDate;
-    }
-
     public String getPaymentDate() {
         return paymentDate;
-    }
-
-    public void setPaymentDate(String paymentDate) {
-        this.paymentDate = paymentDate;
     }
 
     public String getPaymentMethod() {
         return paymentMethod;
     }
 
-    public void setPaymentMethod(String paymentMethod) {
-        this.paymentMethod = paymentMethod;
-    }
-
     public int getPrevBalance() {
         return prevBalance;
-    }
-
-    public void setPrevBalance(int prevBalance) {
-        this.prevBalance = prevBalance;
     }
 
     public String getDiscount() {
         return discount;
     }
 
-    public void setDiscount(String discount) {
-        this.discount = discount;
-    }
-
     public String getDiscountNote() {
         return discountNote;
-    }
-
-    public void setDiscountNote(String discountNote) {
-        this.discountNote = discountNote;
     }
 
     public String getNetTotal() {
         return netTotal;
     }
 
-    public void setNetTotal(String netTotal) {
-        this.netTotal = netTotal;
-    }
-
     public String getPaidAmount() {
         return paidAmount;
-    }
-
-    public void setPaidAmount(String paidAmount) {
-        this.paidAmount = paidAmount;
     }
 
     public int getRemaningAmount() {
         return remaningAmount;
     }
 
-    public void setRemaningAmount(int remaningAmount) {
-        this.remaningAmount = remaningAmount;
-    }
-
     public List<BillPaperConstant> getNewspaperList() {
         return newspaperList;
     }
 
-    public void setNewspaperList(List<BillPaperConstant> newspaperList) {
-        this.newspaperList = newspaperList;
-    }
-
     public List<BillPaperConstant> getMagazineList() {
         return magazineList;
-    }
-
-    public void setMagazineList(List<BillPaperConstant> magazineList) {
-        this.magazineList = magazineList;
     }
 }
