@@ -31,8 +31,8 @@ import java.util.Set;
 
 /**
  * Stand-in for the app's PHP backend, which can't be had here. It answers every path of
- * retrofit/APIInterface on loopback, keeps what it is sent in memory and computes each answer from
- * it. Start: StubServer [port] (0 picks a free port); the app's base URL is then
+ * retrofit/APIInterface on loopback, reads posted form fields as it reads query names, keeps what
+ * it is sent in memory and computes each answer from it. Start: StubServer [port] (0 picks a free port); the app's base URL is then
  * http://127.0.0.1:port/api_v1/. A reset code, which the real backend would send by SMS or mail,
  * is written to this server's log.
  */
@@ -125,6 +125,10 @@ public class StubServer {
             String endpoint = path.substring(path.lastIndexOf('/') + 1);
             Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
             byte[] requestBody = readAll(exchange.getRequestBody());
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+                q.putAll(query(new String(requestBody, StandardCharsets.UTF_8)));
+            }
             String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + path.substring(0, path.lastIndexOf('/') + 1);
             if (endpoint.equals("qr_image.php")) {
                 Distributor d = distributors.get(q.get("distributer_id"));
@@ -138,7 +142,7 @@ public class StubServer {
             } else {
                 JsonObject answer;
                 synchronized (this) {
-                    answer = answer(endpoint, q, base, exchange.getRequestHeaders().getFirst("Content-Type"), requestBody);
+                    answer = answer(endpoint, q, base, contentType, requestBody);
                 }
                 body = answer.toString().getBytes(StandardCharsets.UTF_8);
             }

@@ -91,6 +91,7 @@ public class ResetPassword extends AppCompatActivity implements View.OnClickList
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),"Reset password Failed",Toast.LENGTH_SHORT).show();
                 }
                 if (pDialog.isShowing())
                     pDialog.dismiss();

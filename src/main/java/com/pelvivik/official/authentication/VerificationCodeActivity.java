@@ -84,6 +84,7 @@ public class VerificationCodeActivity extends Activity implements View.OnClickLi
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),"Verification Failed",Toast.LENGTH_SHORT).show();
                 }
                 if (pDialog.isShowing())
                     pDialog.dismiss();

@@ -18,6 +18,8 @@ import okhttp3.MultipartBody;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -27,20 +29,22 @@ import retrofit2.http.Query;
 public interface APIInterface {
 
 
-    @GET("login.php")
-    Call<LoginConstant> getLoginResponse(@Query("username") String username,
-                                         @Query("password") String password);
+    @FormUrlEncoded
+    @POST("login.php")
+    Call<LoginConstant> getLoginResponse(@Field("username") String username,
+                                         @Field("password") String password);
 
-    @GET("signup.php")
-    Call<SignupConstant> getSignupResponse(@Query("AgencyName") String AgencyName,
-                                           @Query("EmailAddress") String EmailAddress,
-                                           @Query("Address") String Address,
-                                           @Query("State") String State,
-                                           @Query("City") String City,
-                                           @Query("Area") String Area,
-                                           @Query("Username") String Username,
-                                           @Query("Password") String Password,
-                                           @Query("contactNo") String contactNo);
+    @FormUrlEncoded
+    @POST("signup.php")
+    Call<SignupConstant> getSignupResponse(@Field("AgencyName") String AgencyName,
+                                           @Field("EmailAddress") String EmailAddress,
+                                           @Field("Address") String Address,
+                                           @Field("State") String State,
+                                           @Field("City") String City,
+                                           @Field("Area") String Area,
+                                           @Field("Username") String Username,
+                                           @Field("Password") String Password,
+                                           @Field("contactNo") String contactNo);
 
     @GET("distributer_profile.php")
     Call<ProfileConstant> getUserProfile(@Query("distributer_id") String distributer_id);
@@ -65,9 +69,10 @@ public interface APIInterface {
     @GET("forgot-password.php")
     Call<LoginConstant> getForgotPasswordResponse(@Query("username") String username);
 
-    @GET("distributer_reset_password.php")
-    Call<LoginConstant> getResetPassword(@Query("username") String username,
-                                     @Query("password") String password);
+    @FormUrlEncoded
+    @POST("distributer_reset_password.php")
+    Call<LoginConstant> getResetPassword(@Field("username") String username,
+                                     @Field("password") String password);
 
     @GET("verfiy_code.php")
     Call<LoginConstant> getVerificationCode(@Query("username") String username,

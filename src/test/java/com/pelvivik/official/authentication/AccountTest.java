@@ -1,6 +1,7 @@
 package com.pelvivik.official.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
@@ -11,6 +12,8 @@ import com.pelvivik.official.dashboard.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Call;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -31,6 +34,12 @@ public class AccountTest extends AppTest {
         return signup;
     }
 
+    /** The password travels in the request's body, never in its URL, which logs and caches keep. */
+    private static void assertPasswordNotInUrl(Call<?> call, String password) {
+        assertEquals("POST", call.request().method());
+        assertFalse(call.request().url().toString().contains(password));
+    }
+
     @Test
     public void signUpCreatesTheDistributorOnTheServer() throws Exception {
         SignupActivity signup = signupForm("Shree Agency", "shree@example.com");
@@ -41,6 +50,7 @@ public class AccountTest extends AppTest {
         click(second, R.id.text_signup);
         next(LoginActivity.class);
         assertEquals(1, (int) api().getLoginResponse("shree", "pass1").execute().body().getStatus());
+        assertPasswordNotInUrl(api().getSignupResponse("A", "", "", "", "", "", "shree", "pass1", "9"), "pass1");
         assertEquals("Shree Agency", api().getUserProfile(api().getLoginResponse("shree", "pass1").execute().body().getUserId())
                 .execute().body().getAgencyName());
     }
@@ -87,6 +97,7 @@ public class AccountTest extends AppTest {
         next(MainActivity.class);
         assertEquals(api().getLoginResponse("ravi", "right").execute().body().getUserId(), prefs().getString("userId", null));
         assertEquals("0", prefs().getString("isSubscriptionDone", null));
+        assertPasswordNotInUrl(api().getLoginResponse("ravi", "right"), "right");
     }
 
     private static String resetCodeSentBy(LoginActivity login) {
@@ -126,5 +137,6 @@ public class AccountTest extends AppTest {
         next(LoginActivity.class);
         assertEquals(0, (int) api().getLoginResponse("mehul", "old").execute().body().getStatus());
         assertEquals(1, (int) api().getLoginResponse("mehul", "new").execute().body().getStatus());
+        assertPasswordNotInUrl(api().getResetPassword("mehul", "new"), "new");
     }
 }
