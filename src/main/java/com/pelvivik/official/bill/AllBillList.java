@@ -124,8 +124,8 @@ public class AllBillList extends Activity implements View.OnClickListener {
         call.enqueue(new Callback<CustomerListConstant>() {
             @Override
             public void onResponse(Call<CustomerListConstant> call, Response<CustomerListConstant> response) {
-                // A null body or data error throws inside this block and is only logged, so the
-                // list keeps whatever state it had before.
+                // A null body or data error throws inside this block; it is logged and the empty
+                // view is shown, as for a refusal.
                 try {
                     int status = response.body().getStatus();
                     if (status == 1) {
@@ -163,6 +163,8 @@ public class AllBillList extends Activity implements View.OnClickListener {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    recycler_all_customer.setAdapter(null);
+                    relative_no_customer.setVisibility(View.VISIBLE);
                 }
                 // This sits outside the try so the dialog is dismissed even when parsing the
                 // response throws.
@@ -173,7 +175,10 @@ public class AllBillList extends Activity implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<CustomerListConstant> call, Throwable t) {
-                Log.e("Error", t.getMessage());
+                Log.e("Error", "" + t.getMessage());
+                // The previous tab's rows go, and the empty view tells that nothing came.
+                recycler_all_customer.setAdapter(null);
+                relative_no_customer.setVisibility(View.VISIBLE);
                 // The dialog is not cancelable, so it must be dismissed on failure too or the
                 // screen stays blocked.
                 if (pDialog.isShowing()) {
@@ -308,8 +313,8 @@ public class AllBillList extends Activity implements View.OnClickListener {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            // Areas whose customer list is empty are not bound, so their row keeps the inflated
-            // layout's default text and has no nested adapter.
+            // Areas whose customer list is empty are not bound, so their row gets the inflated
+            // layout's empty text and no nested adapter, whatever area it showed before.
             if (array_list.get(position).getCustomerList().size() > 0) {
                 ((MyViewHolder) holder).text_area_name.setText("" + array_list.get(position).getAreaname());
                 CustomerListAdapter customerListAdapter = new CustomerListAdapter(context, array_list.get(position).getCustomerList());
@@ -317,6 +322,9 @@ public class AllBillList extends Activity implements View.OnClickListener {
                 ((LinearLayoutManager) mLayoutManager).setOrientation(RecyclerView.VERTICAL);
                 (((MyViewHolder) holder).recycler_customer_list).setLayoutManager(mLayoutManager);
                 (((MyViewHolder) holder).recycler_customer_list).setAdapter(customerListAdapter);
+            } else {
+                ((MyViewHolder) holder).text_area_name.setText("");
+                ((MyViewHolder) holder).recycler_customer_list.setAdapter(null);
             }
         }
 

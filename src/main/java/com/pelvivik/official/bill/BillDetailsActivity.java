@@ -132,13 +132,23 @@ public class BillDetailsActivity extends Activity implements View.OnClickListene
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
+                // Before a bill has loaded there is no total to take the discount from.
+                if (str_total_bill == null) {
+                    return;
+                }
                 if(s != null && s != "" && s.length() > 0) {
 
                     // Both the loaded total and the typed discount are parsed as floats, and the
                     // float difference is printed. "250" minus "20.5" shows "₹ 229.5", and "250"
-                    // minus "20" shows "₹ 230.0".
+                    // minus "20" shows "₹ 230.0". A discount still being typed, such as ".",
+                    // counts as 0.
                     float f1 = Float.parseFloat(str_total_bill);
-                    float f2 = Float.parseFloat(s.toString());
+                    float f2;
+                    try {
+                        f2 = Float.parseFloat(s.toString());
+                    } catch (NumberFormatException e) {
+                        f2 = 0;
+                    }
 
                     float total=f1-f2;
 
@@ -184,6 +194,11 @@ public class BillDetailsActivity extends Activity implements View.OnClickListene
                 break;
 
             case R.id.text_save:
+                // Without a loaded bill there is nothing to save.
+                if (str_customer_name == null) {
+                    Toast.makeText(this, "Bill not generated yet", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 // The bitmap is captured from the bill view at its current on-screen size. It has
                 // to exist before createPdf runs, because createPdf scales it. A zero width or
                 // height makes Bitmap.createBitmap throw.
@@ -472,7 +487,7 @@ public class BillDetailsActivity extends Activity implements View.OnClickListene
         // save for the same customer in the same month writes to the same file name.
         String month_name = new SimpleDateFormat("MMM").format(calendar.getTime());
         String strmonth_name = month_name.toLowerCase();
-        // Relies on the customer name set by a successful bill load.
+        // The customer name is set by a successful bill load, which Save waits for.
         str_pdf_name = str_customer_name.toLowerCase().replaceAll(" ", "_")+"_"+strmonth_name+".pdf";
 
         // From Android 11 the bill goes to Downloads/PelviVik/Bill, and before that to
@@ -486,11 +501,13 @@ public class BillDetailsActivity extends Activity implements View.OnClickListene
         }
 
         File myFilesave=new File(file, str_pdf_name);
-        try {
-            document.writeTo(new FileOutputStream(myFilesave));
+        try (FileOutputStream out = new FileOutputStream(myFilesave)) {
+            document.writeTo(out);
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(this, "Something wrong: "+e.toString(), Toast.LENGTH_LONG).show();
+            document.close();
+            return;
         }
 
         document.close();
@@ -594,6 +611,7 @@ public class BillDetailsActivity extends Activity implements View.OnClickListene
                 parcelFileDescriptor.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new IOException(e);
             }
 
             // Clear the pending flag so the file becomes visible to other apps

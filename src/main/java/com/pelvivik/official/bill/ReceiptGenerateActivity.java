@@ -120,6 +120,11 @@ public class ReceiptGenerateActivity extends Activity implements View.OnClickLis
                 onBackPressed();
                 break;
             case R.id.text_save:
+                // Without a loaded receipt there is nothing to save.
+                if (str_customer_name == null) {
+                    Toast.makeText(this, "Receipt not generated yet", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 // The capture uses the view's current laid-out size. Bitmap.createBitmap rejects a
                 // width or height of 0, so the layout must have been measured before Save is
                 // tapped.
@@ -142,8 +147,8 @@ public class ReceiptGenerateActivity extends Activity implements View.OnClickLis
         queryCall.enqueue(new Callback<ReceiptDetailsConstant>() {
             @Override
             public void onResponse(Call<ReceiptDetailsConstant> call, Response<ReceiptDetailsConstant> response) {
-                // A null body or any other error while filling the views is only logged. The views
-                // keep whatever they showed before.
+                // A null body or any other error while filling the views is logged and told. The
+                // views keep whatever they showed before.
                 try{
                     int status = response.body().getStatus();
                     // Any status other than 1 leaves every field at its layout default.
@@ -254,6 +259,7 @@ public class ReceiptGenerateActivity extends Activity implements View.OnClickLis
                     }
                 } catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Some problem occure, Please try again", Toast.LENGTH_SHORT).show();
                 }
 
                 // This runs after the try block, so the dialog closes even when filling the views
@@ -339,18 +345,19 @@ public class ReceiptGenerateActivity extends Activity implements View.OnClickLis
         // underscores, plus the current month abbreviation in the default locale. For example,
         // "Ravi Kumar" in March gives "ravi_kumar_mar.pdf" in an English locale. The same customer
         // in the same month overwrites the earlier file. str_customer_name is set only by a
-        // status-1 response, and a null name throws here.
+        // status-1 response, which Save waits for.
         str_pdf_name = str_customer_name.toLowerCase().replaceAll(" ", "_") + "_"+monthName.toLowerCase()+".pdf";
 
         File file = new File(dirFile, str_pdf_name);
 
-        // Execution continues past this catch, so the success toast and the share chooser below
-        // run in either case.
-        try{
-            document.writeTo(new FileOutputStream(file));
+        // A failed write is told and ends the save, so nothing is shared.
+        try (FileOutputStream out = new FileOutputStream(file)){
+            document.writeTo(out);
         }catch (IOException e){
             e.printStackTrace();
             Toast.makeText(this, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
+            document.close();
+            return;
         }
         document.close();
         Toast.makeText(this, "Pdf save in your phone successfully!!!", Toast.LENGTH_SHORT).show();

@@ -107,6 +107,8 @@ public class BillTest extends AppTest {
         assertEquals("\u20B9 200", text(bill, R.id.text_total));
         assertEquals("\u20B9 200", text(bill, R.id.text_previous_balance));
 
+        type(bill, R.id.text_discount, ".");
+        assertEquals("\u20B9 400.0", text(bill, R.id.text_total_amount));
         type(bill, R.id.text_discount, "15");
         assertEquals("\u20B9 385.0", text(bill, R.id.text_total_amount));
         click(bill, R.id.text_discount_note_label);
@@ -149,6 +151,25 @@ public class BillTest extends AppTest {
     }
 
     @Test
+    public void billOrReceiptThatDidNotLoadIsNeitherDiscountedNorSaved() throws Exception {
+        signedIn(true);
+        String id = addCustomer("Ravi", "Pal", "0", false, NOV_1);
+        ReceiptGenerateActivity receipt = start(ReceiptGenerateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReceiptGenerateActivity.class).putExtra("customerId", id));
+        click(receipt, R.id.text_save);
+        assertEquals("Receipt not generated yet", ShadowToast.getTextOfLatestToast());
+        assertNull(nextIntent());
+
+        api().deleteSpecificCustomer(id).execute();
+        BillDetailsActivity bill = start(BillDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BillDetailsActivity.class).putExtra("customerId", id));
+        type(bill, R.id.text_discount, "10");
+        click(bill, R.id.text_save);
+        assertEquals("Bill not generated yet", ShadowToast.getTextOfLatestToast());
+        assertNull(nextIntent());
+    }
+
+    @Test
     public void searchThatMatchesNothingCanBeCleared() throws Exception {
         signedIn(true);
         addCustomer("Nina", "Adajan", "10", false, NOV_1);
@@ -186,6 +207,14 @@ public class BillTest extends AppTest {
         View sandesh = ((View) withText(receipt.findViewById(R.id.linear_pdf_view), "Sandesh").getParent());
         assertEquals("30", text(sandesh, R.id.text_days));
         phoneStorage();
+        // A file where the Receipt folder goes makes the write fail: that is told and nothing shared.
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "PelviVik/Receipt");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        click(receipt, R.id.text_save);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Something wrong"));
+        assertNull(nextIntent());
+        assertTrue(folder.delete());
         click(receipt, R.id.text_save);
         File pdf = sharedFile("PelviVik/Receipt");
         assertTrue(pdf.getPath(), pdf.length() > 0);
