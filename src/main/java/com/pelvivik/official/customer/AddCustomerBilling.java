@@ -157,7 +157,7 @@ public class AddCustomerBilling extends Activity implements View.OnClickListener
 
                     try {
                         // If the body is null, this throws and the catch below takes it. The
-                        // dialog still closes, but no message is shown.
+                        // dialog still closes, and the failure is told.
                         if (response.body().getStatus() == 1) {
                             // pass the new customer id on to the product assignment screen
                             int customerId =  response.body().getCustomerId();
@@ -177,6 +177,7 @@ public class AddCustomerBilling extends Activity implements View.OnClickListener
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Customer Add Failed", Toast.LENGTH_SHORT).show();
                     }
                     // This check sits after the try/catch, so the dialog closes on success, on a
                     // server-reported failure and on an exception alike.

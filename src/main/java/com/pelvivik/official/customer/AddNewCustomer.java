@@ -194,9 +194,8 @@ public class AddNewCustomer extends Activity implements View.OnClickListener {
         }
 
         cursor.close();
-        // The string concatenation turns a null name into the literal text "null" instead of
-        // leaving the field empty.
-        edit_customer_name.setText(""+contactName);
+        // A contact without a name leaves the field empty, for the name check to catch.
+        edit_customer_name.setText(contactName != null ? contactName : "");
     }
 
 

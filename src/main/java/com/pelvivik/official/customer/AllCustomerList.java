@@ -190,14 +190,19 @@ public class AllCustomerList extends Activity implements View.OnClickListener {
                         recycler_all_customer.setAdapter(null);
                         relative_no_customer.setVisibility(View.VISIBLE);
                     }
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    // Like a refusal, an unreadable answer leaves no previous tab's rows behind.
+                    recycler_all_customer.setAdapter(null);
+                    relative_no_customer.setVisibility(View.VISIBLE);
+                }
 
                 // This runs after the try/catch, so the dialog also closes when parsing throws.
                 if (pDialog.isShowing()) {pDialog.dismiss();}
             }
             @Override
             public void onFailure(Call<CustomerListConstant> call, Throwable t) {
-                Log.e("Error", t.getMessage());
+                Log.e("Error", "" + t.getMessage());
                 if (pDialog.isShowing()) { pDialog.dismiss();}
             }
         });
@@ -352,8 +357,9 @@ public class AllCustomerList extends Activity implements View.OnClickListener {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
-            // Areas with no customers leave the row's name and inner list unset.
-            if (array_list.get(position).getCustomerList().size() > 0) {
+            // Areas with no customers get an empty name and no inner list, whatever area the row
+            // showed before.
+            if (array_list.get(position).getCustomerList() != null && array_list.get(position).getCustomerList().size() > 0) {
                 holder.text_area_name.setText("" + array_list.get(position).getAreaname());
 
                 // A new inner adapter is built on every bind of this area row.
@@ -362,6 +368,9 @@ public class AllCustomerList extends Activity implements View.OnClickListener {
                 MyLayoutManager.setOrientation(RecyclerView.VERTICAL);
                 holder.recycler_customer_list.setLayoutManager(MyLayoutManager);
                 holder.recycler_customer_list.setAdapter(customerListAdapter);
+            } else {
+                holder.text_area_name.setText("");
+                holder.recycler_customer_list.setAdapter(null);
             }
         }
 

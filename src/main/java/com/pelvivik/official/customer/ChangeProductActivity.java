@@ -906,7 +906,7 @@ public class ChangeProductActivity extends Activity implements View.OnClickListe
                     if (checkbox_monday.isChecked() || checkbox_tuesday.isChecked() || checkbox_wednesday.isChecked() || checkbox_thursday.isChecked()
                             || checkbox_friday.isChecked() || checkbox_saturday.isChecked() || checkbox_sunday.isChecked()){
                         if (type.equals("0")){
-                            for (int i=0;i<list_selected_newspaper_array.size();i++){
+                            for (int i=list_selected_newspaper_array.size()-1;i>=0;i--){
                                 if (list_selected_newspaper_array.get(i).getId().equals(productId)){
                                     JSONObject jsonObject=new JSONObject();
                                     try {
@@ -926,8 +926,10 @@ public class ChangeProductActivity extends Activity implements View.OnClickListe
                                         productResponseData.setDays(jsonObject);
 
                                         // The updated copy is appended, so the edited product
-                                        // moves to the end of the list; OK then notifies the
-                                        // adapter, so the rows follow the list. The copy takes id,
+                                        // moves to the end of the list; the loop runs backwards
+                                        // so each entry of the product, a second pick of it too,
+                                        // is updated once. OK then notifies the adapter, so the
+                                        // rows follow the list. The copy takes id,
                                         // name and code from the old entry, plus the new start
                                         // date and days.
                                         list_selected_newspaper_array.remove(i);
@@ -940,7 +942,7 @@ public class ChangeProductActivity extends Activity implements View.OnClickListe
                                 }
                             }
                         }else {
-                            for (int i=0;i<list_selected_magazine_array.size();i++){
+                            for (int i=list_selected_magazine_array.size()-1;i>=0;i--){
                                 if (list_selected_magazine_array.get(i).getId().equals(productId)){
                                     JSONObject jsonObject=new JSONObject();
                                     try {
@@ -976,7 +978,7 @@ public class ChangeProductActivity extends Activity implements View.OnClickListe
                     }
                 }else{
                     if (type.equals("0")){
-                        for (int i=0;i<list_selected_newspaper_array.size();i++){
+                        for (int i=list_selected_newspaper_array.size()-1;i>=0;i--){
                             if (list_selected_newspaper_array.get(i).getId().equals(productId)){
                                 JSONObject jsonObject=new JSONObject();
                                 try {
@@ -1007,7 +1009,7 @@ public class ChangeProductActivity extends Activity implements View.OnClickListe
                             }
                         }
                     }else {
-                        for (int i=0;i<list_selected_magazine_array.size();i++){
+                        for (int i=list_selected_magazine_array.size()-1;i>=0;i--){
                             if (list_selected_magazine_array.get(i).getId().equals(productId)){
                                 JSONObject jsonObject=new JSONObject();
                                 try {
@@ -1179,15 +1181,14 @@ public class ChangeProductActivity extends Activity implements View.OnClickListe
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                // DatePicker months are zero-based. The month is padded to two digits but the day
-                // is not, so day 5 with monthOfYear 2 gives "5-03-" followed by the year. The
-                // default at 727 writes "05-03-".
+                // DatePicker months are zero-based. Day and month are padded to two digits, so
+                // day 5 with monthOfYear 2 gives "05-03-" followed by the year.
                 int month = monthOfYear+1;
                 String string_month = String.valueOf(month);
                 if (string_month.length()==1){
                     string_month="0"+string_month;
                 }
-                text_date.setText(""+dayOfMonth+"-"+string_month+"-"+year);
+                text_date.setText((dayOfMonth<10 ? "0" : "")+dayOfMonth+"-"+string_month+"-"+year);
             }
         }, datesetYear, datesetMonth, datesetDay);
         dialog.show();

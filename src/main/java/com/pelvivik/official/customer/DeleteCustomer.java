@@ -163,6 +163,8 @@ public class DeleteCustomer extends Activity implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    recycler_all_customer.setAdapter(null);
+                    relative_no_customer.setVisibility(View.VISIBLE);
                 }
                 // Runs after the try/catch, so the dialog closes even when parsing throws.
                 if (pDialog.isShowing())
@@ -204,6 +206,7 @@ public class DeleteCustomer extends Activity implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Customer delete failed", Toast.LENGTH_SHORT).show();
                 }
                 if (pDialog.isShowing())
                     pDialog.dismiss();
@@ -254,7 +257,7 @@ public class DeleteCustomer extends Activity implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<LoginConstant> call, Throwable t) {
-                Log.e("Error", t.getMessage());
+                Log.e("Error", "" + t.getMessage());
                 if (pDialog.isShowing())
                     pDialog.dismiss();
             }

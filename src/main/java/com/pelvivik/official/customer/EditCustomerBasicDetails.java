@@ -84,11 +84,15 @@ public class EditCustomerBasicDetails extends Activity implements View.OnClickLi
                         edit_city.setText("" + city);
                         edit_area.setText("" + areaStr);
                         // An empty or null deposit shows "0". Otherwise it is printed as a Float,
-                        // so "500" appears as "500.0". An unparseable value throws and is caught,
-                        // leaving the fields above already filled.
+                        // so "500" appears as "500.0"; an unparseable value is shown as it came,
+                        // so a save keeps it.
                         if (depositStr != null && !depositStr.isEmpty()) {
-                            Float depositVal = Float.parseFloat(depositStr);
-                            edit_security_deposite.setText("" + depositVal);
+                            try {
+                                Float depositVal = Float.parseFloat(depositStr);
+                                edit_security_deposite.setText("" + depositVal);
+                            } catch (NumberFormatException e) {
+                                edit_security_deposite.setText(depositStr);
+                            }
                         } else {
                             edit_security_deposite.setText("0");
                         }

@@ -297,9 +297,9 @@ public class EditCustomerDetails extends AppCompatActivity implements View.OnCli
                 Log.e("Response", "" + response.raw().request().url());
                 try {
                     // A null body throws NullPointerException, and a non-numeric amount throws
-                    // NumberFormatException; both land in the catch below. Views set before the
-                    // throw keep their new values and later ones keep their old values. A status
-                    // other than 1 changes nothing on screen.
+                    // NumberFormatException; both land in the catch below, which tells of it.
+                    // Views set before the throw keep their new values and later ones keep their
+                    // old values. A status other than 1 changes nothing on screen.
                     if (response.body().getStatus() == 1) {
                         strCustomerName = response.body().getName();
                         strCustomerMobile = response.body().getContactNo();
@@ -402,14 +402,15 @@ public class EditCustomerDetails extends AppCompatActivity implements View.OnCli
                             text_delivery_charge_amount.setText("\u20B9 " + Float.parseFloat(strDeliveryCharge1));
                         } else {
                             // The charge section is visible in both branches. With no charge from
-                            // the server, "₹ 0" is shown and strDeliveryCharge keeps whatever
-                            // value it held before.
+                            // the server, "₹ 0" is shown and no earlier charge is kept.
+                            strDeliveryCharge = null;
                             linear_charge_details.setVisibility(View.VISIBLE);
                             text_delivery_charge_amount.setText("\u20B9 0");
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Some problem occure, Please try again", Toast.LENGTH_SHORT).show();
                 }
                 // This sits outside the try, so the progress dialog is closed even when parsing
                 // the response throws.
@@ -512,9 +513,9 @@ public class EditCustomerDetails extends AppCompatActivity implements View.OnCli
                 if (strCustomerMobile != null && !strCustomerMobile.isEmpty()) {
                     Intent smsIntent = new Intent(Intent.ACTION_VIEW);
                     String customer_message = "Hi " + strCustomerName + ", " + "Your due amount till bill date " + strTillDate + " is Rs." + strTotalBill + "." + "Thanks- " + strDistributorName + " " + strDistributorMobile;
-                    // Here "+91" is put directly in front of the stored number, so 9000000000
-                    // becomes "+919000000000".
-                    String sms_number = "+91" + strCustomerMobile;
+                    // As for WhatsApp, a number of a leading + and digits is used as is; "+91" is
+                    // put directly in front of any other, so 9000000000 becomes "+919000000000".
+                    String sms_number = strCustomerMobile.matches("[+][0-9]+") ? strCustomerMobile : "+91" + strCustomerMobile;
                     // The legacy SMS type with the "address" and "sms_body" extras prefills the
                     // number and text in the messaging app.
                     smsIntent.setType("vnd.android-dir/mms-sms");

@@ -160,6 +160,8 @@ public class EditCustomerList extends Activity implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    recycler_all_customer.setAdapter(null);
+                    relative_no_customer.setVisibility(View.VISIBLE);
                 }
                 // This sits outside the try so the dialog closes even when building the list
                 // throws.
@@ -231,8 +233,8 @@ public class EditCustomerList extends Activity implements View.OnClickListener {
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
-            // Areas with an empty customer list still count in getItemCount, but their row is left
-            // unbound.
+            // Areas with an empty customer list still count in getItemCount; their row gets an
+            // empty name and no nested list, whatever area it showed before.
             if (array_list.get(position).getCustomerList().size() > 0) {
                 holder.text_area_name.setText((array_list.get(position).getAreaname()) + "");
                 // A new nested adapter is created on every bind of this row.
@@ -241,6 +243,9 @@ public class EditCustomerList extends Activity implements View.OnClickListener {
                 linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
                 holder.recycler_customer_list.setLayoutManager(linearLayoutManager);
                 holder.recycler_customer_list.setAdapter(customerListAdapter);
+            } else {
+                holder.text_area_name.setText("");
+                holder.recycler_customer_list.setAdapter(null);
             }
         }
 

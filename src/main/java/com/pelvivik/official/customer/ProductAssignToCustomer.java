@@ -267,7 +267,7 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
             public void onResponse(Call<ProductConstant> call1, Response<ProductConstant> response) {
                 try {
                     // A null body, which Retrofit returns for unsuccessful HTTP codes, throws here
-                    // and is caught below. Any such exception is only printed.
+                    // and is caught below, which tells of it.
                     if (response.body().getStatus() == 1) {
                         List<ProductResponseData> mDataList = response.body().getProduct();
 
@@ -310,6 +310,7 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Some problem occure, Please try again", Toast.LENGTH_SHORT).show();
                 }
 
                 // This runs after the try, so the dialog closes whether parsing succeeded or
@@ -382,6 +383,7 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Some problem occure, Please try again", Toast.LENGTH_SHORT).show();
                 }
 
                 if (pDialog.isShowing()) pDialog.dismiss();
@@ -470,7 +472,7 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
 
                         if (type.equals("0")) {
 
-                            for (int i = 0; i < list_selected_newspaper_array.size(); i++) {
+                            for (int i = list_selected_newspaper_array.size() - 1; i >= 0; i--) {
                                 if (list_selected_newspaper_array.get(i).getId() == product_id) {
                                     // The days object maps each weekday name to "1" if delivered
                                     // and "0" if not, all as strings.
@@ -486,7 +488,8 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
 
                                         // The replacement entry copies id, name and code and adds
                                         // the start date and days. It is appended at the end of
-                                        // the list after the old entry is removed.
+                                        // the list after the old entry is removed; the loop runs
+                                        // backwards so each entry of the product is updated once.
                                         ProductResponseData productResponseData = new ProductResponseData();
                                         productResponseData.setId(list_selected_newspaper_array.get(i).getId());
                                         productResponseData.setName(list_selected_newspaper_array.get(i).getName());
@@ -501,7 +504,7 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
                                 }
                             }
                         } else {
-                            for (int i = 0; i < list_selected_magazine_array.size(); i++) {
+                            for (int i = list_selected_magazine_array.size() - 1; i >= 0; i--) {
                                 if (list_selected_magazine_array.get(i).getId() == product_id) {
                                     JSONObject jsonObject = new JSONObject();
                                     try {
@@ -535,7 +538,7 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
                 } else {
                     if (type.equals("0")) {
 
-                        for (int i = 0; i < list_selected_newspaper_array.size(); i++) {
+                        for (int i = list_selected_newspaper_array.size() - 1; i >= 0; i--) {
                             if (list_selected_newspaper_array.get(i).getId() == product_id) {
                                 JSONObject jsonObject = new JSONObject();
                                 try {
@@ -563,7 +566,7 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
                             }
                         }
                     } else {
-                        for (int i = 0; i < list_selected_magazine_array.size(); i++) {
+                        for (int i = list_selected_magazine_array.size() - 1; i >= 0; i--) {
                             if (list_selected_magazine_array.get(i).getId() == product_id) {
                                 JSONObject jsonObject = new JSONObject();
                                 try {
@@ -672,6 +675,7 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Some problem occure, Please try again", Toast.LENGTH_SHORT).show();
                     }
                     if (pDialog.isShowing()) pDialog.dismiss();
                 }
@@ -707,15 +711,15 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
                     public void onDateSet(DatePicker view, int year,
                                           int monthOfYear, int dayOfMonth) {
 
-                        // DatePicker months are zero-based, so 1 is added. Only the month is
-                        // zero-padded: day 5 with monthOfYear 2 gives "5-03-" followed by the
-                        // year, while the default text uses a two-digit day.
+                        // DatePicker months are zero-based, so 1 is added. Day and month are
+                        // zero-padded, like the default text: day 5 with monthOfYear 2 gives
+                        // "05-03-" followed by the year.
                         String month_num = String.valueOf(monthOfYear + 1);
 
                         if (month_num.length() == 1) {
                             month_num = "0" + month_num;
                         }
-                        String date = dayOfMonth + "-" + month_num + "-" + year;
+                        String date = (dayOfMonth < 10 ? "0" : "") + dayOfMonth + "-" + month_num + "-" + year;
                         text_date.setText(date + "");
                     }
                 }, mYear, mMonth, mDay);
