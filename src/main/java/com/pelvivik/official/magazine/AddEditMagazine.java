@@ -184,9 +184,8 @@ public class AddEditMagazine extends Activity implements View.OnClickListener{
                 @Override
                 public void onResponse(Call<AddCustomerConstant> call, Response<AddCustomerConstant> response) {
                     try {
-                        // A null body, such as on a non-2xx response, throws into the catch below.
-                        // That case shows no toast, but the dialog is still dismissed after the
-                        // try.
+                        // A null body, such as on a non-2xx response, throws into the catch below,
+                        // which tells of it; the dialog is still dismissed after the try.
                         if (response.body().getStatus() == 1) {
                             Toast.makeText(getApplicationContext(),name+" Add Successfully",Toast.LENGTH_SHORT).show();
                             // On success the activity is closed and the user returns to the
@@ -197,6 +196,7 @@ public class AddEditMagazine extends Activity implements View.OnClickListener{
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(),"Magazine Add Failed",Toast.LENGTH_SHORT).show();
                     }
                     // The isShowing check avoids dismissing a dialog that is no longer shown.
                     if (dialog.isShowing()) {
@@ -227,6 +227,7 @@ public class AddEditMagazine extends Activity implements View.OnClickListener{
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(),"Magazine Update Failed",Toast.LENGTH_SHORT).show();
                     }
                     if (dialog.isShowing()) {
                         dialog.dismiss();

@@ -149,9 +149,9 @@ public class MagazineList extends Activity implements View.OnClickListener {
                     if (response.body().getStatus() == 1) {
                         List<ProductResponseData> like_array = response.body().getProduct();
                         if (like_array != null && !like_array.isEmpty() && like_array.size() > 0) {
-                            // The old list is cleared only when the new one has entries. Each item
-                            // is rebuilt from the fifteen fields below, so any other field in the
-                            // response never reaches the list.
+                            // The old list is cleared here and wherever the empty view is shown.
+                            // Each item is rebuilt from the fifteen fields below, so any other
+                            // field in the response never reaches the list.
                             all_magazine_array.clear();
                             for (int i = 0; i < like_array.size(); i++) {
                                 String id = like_array.get(i).getId();
@@ -196,16 +196,23 @@ public class MagazineList extends Activity implements View.OnClickListener {
                             mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             recycler_all_magazine.setLayoutManager(mLayoutManager);
                             recycler_all_magazine.setAdapter(magazineListAdapter);
+                            // Search text still entered, as on return from an edit, keeps filtering.
+                            magazineListAdapter.filter(edit_search.getText().toString());
                         } else {
+                            all_magazine_array.clear();
                             recycler_all_magazine.setAdapter(null);
                             relative_no_magazine.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        all_magazine_array.clear();
                         recycler_all_magazine.setAdapter(null);
                         relative_no_magazine.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    all_magazine_array.clear();
+                    recycler_all_magazine.setAdapter(null);
+                    relative_no_magazine.setVisibility(View.VISIBLE);
                 }
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -392,10 +399,10 @@ public class MagazineList extends Activity implements View.OnClickListener {
         public void onBindViewHolder(final MagazineListAdapter.MyViewHolder holder,
                                      final int position) {
 
-            // Each name must be non-null and non-empty. A null name throws on charAt below, and an
-            // empty one throws StringIndexOutOfBoundsException.
+            // A null or empty name has no initial.
             holder.text_customer_name.setText("" + array_list.get(position).getName());
-            holder.text_first_word.setText("" + array_list.get(position).getName().charAt(0));
+            String name = array_list.get(position).getName();
+            holder.text_first_word.setText(name != null && !name.isEmpty() ? "" + name.charAt(0) : "");
 
             holder.radio_select.setVisibility(View.GONE);
 

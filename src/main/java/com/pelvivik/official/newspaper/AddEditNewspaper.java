@@ -220,7 +220,7 @@ public class AddEditNewspaper extends Activity implements View.OnClickListener {
 
                     try {
                         // A non-success HTTP response has a null body. The exception that follows
-                        // is caught, so the dialog below is still dismissed.
+                        // is caught and told, and the dialog below is still dismissed.
                         if(response.body().getStatus() == 1) {
 
                             Toast.makeText(getApplicationContext(), strName + " Add Successfully", Toast.LENGTH_SHORT).show();
@@ -233,6 +233,7 @@ public class AddEditNewspaper extends Activity implements View.OnClickListener {
                         }
                     } catch (Exception e){
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Newspaper Add Failed", Toast.LENGTH_SHORT).show();
                     }
 
                     // This runs whether the response succeeded or threw, so the progress dialog
@@ -270,6 +271,7 @@ public class AddEditNewspaper extends Activity implements View.OnClickListener {
                         }
                     } catch (Exception e){
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Newspaper Update Failed", Toast.LENGTH_SHORT).show();
                     }
 
                     if (pDialog.isShowing()) {

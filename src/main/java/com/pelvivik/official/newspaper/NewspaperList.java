@@ -139,8 +139,8 @@ public class NewspaperList extends Activity implements View.OnClickListener {
                         List<ProductResponseData> productResponseDataList = response.body().getProduct();
 
                         if (productResponseDataList !=null && !productResponseDataList.isEmpty() && productResponseDataList.size() > 0) {
-                            // The old entries are dropped only when the new list has items, so the
-                            // filter still has data to work on.
+                            // The old entries are dropped here and in every branch that shows the
+                            // empty view, so search never filters a detached adapter.
                             all_newspaper_array.clear();
 
                             for (int i = 0; i < productResponseDataList.size(); i++) {
@@ -183,28 +183,34 @@ public class NewspaperList extends Activity implements View.OnClickListener {
                             }
 
                             relative_no_newspaper.setVisibility(View.GONE);
-                            // A new adapter is built on each load, so it starts unfiltered with a
-                            // fresh snapshot of the array.
+                            // A new adapter is built on each load with a fresh snapshot of the
+                            // array, filtered by any search text still entered.
                             newspaperListAdapter = new NewspaperListAdapter(NewspaperList.this, all_newspaper_array);
                             LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(NewspaperList.this);
                             categoryLayoutManager.setOrientation(RecyclerView.VERTICAL);
                             recycler_all_newspaper.setLayoutManager(categoryLayoutManager);
                             recycler_all_newspaper.setAdapter(newspaperListAdapter);
+                            newspaperListAdapter.filter(edit_search.getText().toString());
 
                         }else {
                             // Removing the adapter clears rows left from an earlier load when the
                             // server now returns none.
+                            all_newspaper_array.clear();
                             recycler_all_newspaper.setAdapter(null);
                             relative_no_newspaper.setVisibility(View.VISIBLE);
                         }
 
                     }else {
+                        all_newspaper_array.clear();
                         recycler_all_newspaper.setAdapter(null);
                         relative_no_newspaper.setVisibility(View.VISIBLE);
                     }
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    all_newspaper_array.clear();
+                    recycler_all_newspaper.setAdapter(null);
+                    relative_no_newspaper.setVisibility(View.VISIBLE);
                 }
 
                 // Kept outside the try so the dialog is dismissed even when the response cannot be
@@ -295,9 +301,9 @@ public class NewspaperList extends Activity implements View.OnClickListener {
         public void onBindViewHolder(NewspaperListAdapter.MyViewHolder holder, final int position) {
 
             holder.text_customer_name.setText(""+array_list.get(position).getName());
-            // Every name must have at least one character here, because the first character is
-            // shown as the row's initial.
-            holder.text_first_word.setText(""+array_list.get(position).getName().charAt(0));
+            // The first character is shown as the row's initial; a name without one has none.
+            String name = array_list.get(position).getName();
+            holder.text_first_word.setText(name != null && !name.isEmpty() ? ""+name.charAt(0) : "");
             // Rows here are not selectable, so the radio button from the shared row layout is
             // hidden.
             holder.radio_select.setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelvivik.official.AllConstant.CustomerSummaryConstant;
 import com.pelvivik.official.AllConstant.MonthlySummaryConstant;
@@ -97,8 +98,8 @@ public class SummaryActivity extends Activity implements View.OnClickListener {
         call.enqueue(new Callback<SummaryConstant>() {
             @Override
             public void onResponse(Call<SummaryConstant> call, Response<SummaryConstant> response) {
-                // A null body or a missing summary object throws a NullPointerException and is
-                // only logged, so the views keep their layout defaults.
+                // A null body or a missing summary object throws a NullPointerException; it is
+                // logged and told, and the views keep their layout defaults.
                 try {
                     // Any status other than 1 leaves every view unchanged; this screen has no
                     // empty-state panel.
@@ -139,6 +140,7 @@ public class SummaryActivity extends Activity implements View.OnClickListener {
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Some problem occure, Please try again", Toast.LENGTH_SHORT).show();
                 }
                 // Placed after the try/catch so the dialog closes on every response, including
                 // status other than 1 and exceptions.
@@ -149,10 +151,12 @@ public class SummaryActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<SummaryConstant> call, Throwable t) {
-                // On failure only the dialog is closed, and the views keep their layout defaults.
+                // On failure the dialog is closed and the failure told; the views keep their
+                // layout defaults.
                 if (pDialog.isShowing()){
                     pDialog.dismiss();
                 }
+                Toast.makeText(getApplicationContext(), "Some problem occure, Please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
