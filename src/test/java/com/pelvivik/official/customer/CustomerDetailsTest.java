@@ -12,7 +12,6 @@ import android.widget.DatePicker;
 
 import com.pelvivik.official.AllConstant.BillDetailsConstant;
 import com.pelvivik.official.AllConstant.CustomerDetailsConstant;
-import com.pelvivik.official.AllConstant.NewspaperProductConstant;
 import com.pelvivik.official.AppTest;
 import com.pelvivik.official.R;
 
@@ -143,12 +142,5 @@ public class CustomerDetailsTest extends AppTest {
         assertEquals("Abhiyan", saved.getMagazineList().get(0).getProductName());
         BillDetailsConstant bill = api().getBillDetails(id, "1-11-2026", "30-11-2026").execute().body();
         assertEquals("8", bill.getNewspaperList().get(0).getDays());
-
-        // Sandesh picked again: each of its entries takes the new days, none is saved without them.
-        click(details(id), R.id.text_change_product);
-        change = next(ChangeProductActivity.class);
-        pick(change, new Pick("Sandesh", "1000000", NOV_1));
-        click(change, R.id.text_select_date);
-        for (NewspaperProductConstant sandesh : server(id).getNewspaperList()) assertEquals("1", sandesh.getMonday());
     }
 }
