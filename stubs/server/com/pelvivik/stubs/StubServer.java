@@ -32,9 +32,9 @@ import java.util.Set;
 /**
  * Stand-in for the app's PHP backend, which can't be had here. It answers every path of
  * retrofit/APIInterface on loopback, reads posted form fields as it reads query names, keeps what
- * it is sent in memory and computes each answer from it. Start: StubServer [port] (0 picks a free port); the app's base URL is then
- * http://127.0.0.1:port/api_v1/. A reset code, which the real backend would send by SMS or mail,
- * is written to this server's log.
+ * it is sent in memory and computes each answer from it. Start: StubServer [port] (0 picks a free
+ * port); the app's base URL is then http://127.0.0.1:port/api_v1/. A reset code, which the real
+ * backend would send by SMS or mail, is written to this server's log.
  */
 public class StubServer {
 
