@@ -189,7 +189,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                 vi = inflater.inflate(R.layout.text_custom_spinner, null);
             }
 
-            TextView text_name = (TextView) vi.findViewById(R.id.text_name);
+            TextView text_name = vi.findViewById(R.id.text_name);
             text_name.setText("" + array_list[i]);
             return vi;
         }

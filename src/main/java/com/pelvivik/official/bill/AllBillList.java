@@ -148,8 +148,8 @@ public class AllBillList extends Activity implements View.OnClickListener {
                             // The adapter takes its own copy of this list and snapshots it, so
                             // filter() never narrows all_customer_array.
                             areaListAdapter = new AreaListAdapter(AllBillList.this, all_customer_array);
-                            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(AllBillList.this);
-                            ((LinearLayoutManager) mLayoutManager).setOrientation(RecyclerView.VERTICAL);
+                            LinearLayoutManager mLayoutManager = new LinearLayoutManager(AllBillList.this);
+                            mLayoutManager.setOrientation(RecyclerView.VERTICAL);
                             recycler_all_customer.setLayoutManager(mLayoutManager);
                             recycler_all_customer.setAdapter(areaListAdapter);
                         } else {
@@ -318,10 +318,10 @@ public class AllBillList extends Activity implements View.OnClickListener {
             if (array_list.get(position).getCustomerList().size() > 0) {
                 ((MyViewHolder) holder).text_area_name.setText("" + array_list.get(position).getAreaname());
                 CustomerListAdapter customerListAdapter = new CustomerListAdapter(context, array_list.get(position).getCustomerList());
-                RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
-                ((LinearLayoutManager) mLayoutManager).setOrientation(RecyclerView.VERTICAL);
-                (((MyViewHolder) holder).recycler_customer_list).setLayoutManager(mLayoutManager);
-                (((MyViewHolder) holder).recycler_customer_list).setAdapter(customerListAdapter);
+                LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
+                mLayoutManager.setOrientation(RecyclerView.VERTICAL);
+                ((MyViewHolder) holder).recycler_customer_list.setLayoutManager(mLayoutManager);
+                ((MyViewHolder) holder).recycler_customer_list.setAdapter(customerListAdapter);
             } else {
                 ((MyViewHolder) holder).text_area_name.setText("");
                 ((MyViewHolder) holder).recycler_customer_list.setAdapter(null);

@@ -95,28 +95,28 @@ public class BillDetailsActivity extends Activity implements View.OnClickListene
 
         setContentView(R.layout.activity_bill_details);
 
-        image_back = (ImageView)findViewById(R.id.image_back);
-        text_header_title = (TextView)findViewById(R.id.text_header_title);
-        text_customer_name = (TextView)findViewById(R.id.text_customer_name);
-        linear_pdf_view = (LinearLayout) findViewById(R.id.linear_pdf_view);
-        text_save = (TextView)findViewById(R.id.text_save);
-        text_distributor_name = (TextView)findViewById(R.id.text_distributor_name);
-        text_distributor_mobile_no = (TextView)findViewById(R.id.text_distributor_mobile_no);
-        text_total_amount = (TextView)findViewById(R.id.text_total_amount);
-        recycler_newspaper = (RecyclerView)findViewById(R.id.recycler_newspaper);
-        linear_newspaper = (LinearLayout)findViewById(R.id.linear_newspaper);
-        linear_magazine = (LinearLayout)findViewById(R.id.linear_magazine);
-        recycler_magazine = (RecyclerView)findViewById(R.id.recycler_magazine);
-        text_total = (TextView) findViewById(R.id.text_total);
-        text_previous_balance = (TextView) findViewById(R.id.text_previous_balance);
-        text_discount = (EditText) findViewById(R.id.text_discount);
-        text_bill_no = (TextView) findViewById(R.id.text_bill_no);
-        text_date = (TextView) findViewById(R.id.text_date);
-        text_sent_on = (TextView) findViewById(R.id.text_sent_on);
-        image_qr = (ImageView) findViewById(R.id.image_qr);
-        linear_discount_view = (LinearLayout) findViewById(R.id.linear_discount_view);
-        text_discount_note_label = (TextView) findViewById(R.id.text_discount_note_label);
-        text_discount_note_value = (TextView) findViewById(R.id.text_discount_note_value);
+        image_back = findViewById(R.id.image_back);
+        text_header_title = findViewById(R.id.text_header_title);
+        text_customer_name = findViewById(R.id.text_customer_name);
+        linear_pdf_view = findViewById(R.id.linear_pdf_view);
+        text_save = findViewById(R.id.text_save);
+        text_distributor_name = findViewById(R.id.text_distributor_name);
+        text_distributor_mobile_no = findViewById(R.id.text_distributor_mobile_no);
+        text_total_amount = findViewById(R.id.text_total_amount);
+        recycler_newspaper = findViewById(R.id.recycler_newspaper);
+        linear_newspaper = findViewById(R.id.linear_newspaper);
+        linear_magazine = findViewById(R.id.linear_magazine);
+        recycler_magazine = findViewById(R.id.recycler_magazine);
+        text_total = findViewById(R.id.text_total);
+        text_previous_balance = findViewById(R.id.text_previous_balance);
+        text_discount = findViewById(R.id.text_discount);
+        text_bill_no = findViewById(R.id.text_bill_no);
+        text_date = findViewById(R.id.text_date);
+        text_sent_on = findViewById(R.id.text_sent_on);
+        image_qr = findViewById(R.id.image_qr);
+        linear_discount_view = findViewById(R.id.linear_discount_view);
+        text_discount_note_label = findViewById(R.id.text_discount_note_label);
+        text_discount_note_value = findViewById(R.id.text_discount_note_value);
 
 
         text_header_title.setText(getResources().getString(R.string.bill));
@@ -231,9 +231,9 @@ public class BillDetailsActivity extends Activity implements View.OnClickListene
         // The dialog is the screen width minus 100 px, so 980 px on a 1080 px wide screen.
         dialog.getWindow().setLayout(width-100, WindowManager.LayoutParams.WRAP_CONTENT);
 
-        TextView clearButton = (TextView) dialog.findViewById(R.id.text_clear);
-        TextView saveButton = (TextView) dialog.findViewById(R.id.text_save);
-        final EditText edit_discount_note = (EditText) dialog.findViewById(R.id.edit_discount_note);
+        TextView clearButton = dialog.findViewById(R.id.text_clear);
+        TextView saveButton = dialog.findViewById(R.id.text_save);
+        final EditText edit_discount_note = dialog.findViewById(R.id.edit_discount_note);
         edit_discount_note.setText(""+text_discount_note_value.getText().toString());
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -686,9 +686,9 @@ public class BillDetailsActivity extends Activity implements View.OnClickListene
             public MyViewHolder(View view) {
                 super(view);
 
-                text_paper_name = (TextView) view.findViewById(R.id.text_paper_name);
-                text_days = (TextView) view.findViewById(R.id.text_days);
-                text_amount = (TextView) view.findViewById(R.id.text_amount);
+                text_paper_name = view.findViewById(R.id.text_paper_name);
+                text_days = view.findViewById(R.id.text_days);
+                text_amount = view.findViewById(R.id.text_amount);
 
 
             }
@@ -754,9 +754,9 @@ public class BillDetailsActivity extends Activity implements View.OnClickListene
             public MyViewHolder(View view) {
                 super(view);
 
-                text_paper_name = (TextView) view.findViewById(R.id.text_paper_name);
-                text_days = (TextView) view.findViewById(R.id.text_days);
-                text_amount = (TextView) view.findViewById(R.id.text_amount);
+                text_paper_name = view.findViewById(R.id.text_paper_name);
+                text_days = view.findViewById(R.id.text_days);
+                text_amount = view.findViewById(R.id.text_amount);
 
 
             }

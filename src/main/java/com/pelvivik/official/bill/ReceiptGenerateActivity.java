@@ -419,9 +419,9 @@ public class ReceiptGenerateActivity extends Activity implements View.OnClickLis
 
             public MyViewHolder(View view){
                 super(view);
-                text_paper_name = (TextView) view.findViewById(R.id.text_paper_name);
-                text_days = (TextView) view.findViewById(R.id.text_days);
-                text_amount = (TextView) view.findViewById(R.id.text_amount);
+                text_paper_name = view.findViewById(R.id.text_paper_name);
+                text_days = view.findViewById(R.id.text_days);
+                text_amount = view.findViewById(R.id.text_amount);
             }
         }
 
@@ -478,9 +478,9 @@ public class ReceiptGenerateActivity extends Activity implements View.OnClickLis
 
             public MyViewHolder(View view){
                 super(view);
-                text_paper_name = (TextView) view.findViewById(R.id.text_paper_name);
-                text_days = (TextView) view.findViewById(R.id.text_days);
-                text_amount = (TextView) view.findViewById(R.id.text_amount);
+                text_paper_name = view.findViewById(R.id.text_paper_name);
+                text_days = view.findViewById(R.id.text_days);
+                text_amount = view.findViewById(R.id.text_amount);
             }
         }
 

@@ -50,16 +50,16 @@ public class AddCustomerBilling extends Activity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_customer_billing);
-        image_back = (ImageView) findViewById(R.id.image_back);
-        text_next = (TextView) findViewById(R.id.text_next);
-        text_header_title = (TextView) findViewById(R.id.text_header_title);
-        text_customer_pay_you_enable = (TextView) findViewById(R.id.text_customer_pay_you_enable);
-        text_customer_pay_you_disable = (TextView) findViewById(R.id.text_customer_pay_you_disable);
-        text_you_need_pay_disable = (TextView) findViewById(R.id.text_you_need_pay_disable);
-        text_you_need_pay_enable = (TextView) findViewById(R.id.text_you_need_pay_enable);
-        linear_start_billing = (LinearLayout) findViewById(R.id.linear_start_billing);
-        edit_billing_start = (EditText) findViewById(R.id.edit_billing_start);
-        edit_opening_balance = (EditText) findViewById(R.id.edit_opening_balance);
+        image_back = findViewById(R.id.image_back);
+        text_next = findViewById(R.id.text_next);
+        text_header_title = findViewById(R.id.text_header_title);
+        text_customer_pay_you_enable = findViewById(R.id.text_customer_pay_you_enable);
+        text_customer_pay_you_disable = findViewById(R.id.text_customer_pay_you_disable);
+        text_you_need_pay_disable = findViewById(R.id.text_you_need_pay_disable);
+        text_you_need_pay_enable = findViewById(R.id.text_you_need_pay_enable);
+        linear_start_billing = findViewById(R.id.linear_start_billing);
+        edit_billing_start = findViewById(R.id.edit_billing_start);
+        edit_opening_balance = findViewById(R.id.edit_opening_balance);
 
         text_header_title.setText(getResources().getString(R.string.addnewcustomer));
         image_back.setOnClickListener(this);

@@ -39,18 +39,18 @@ public class AddNewCustomer extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new_customer);
-        image_back = (ImageView) findViewById(R.id.image_back);
-        text_next = (TextView) findViewById(R.id.text_next);
-        text_header_title = (TextView) findViewById(R.id.text_header_title);
+        image_back = findViewById(R.id.image_back);
+        text_next = findViewById(R.id.text_next);
+        text_header_title = findViewById(R.id.text_header_title);
 
-        edit_customer_name = (EditText) findViewById(R.id.edit_customer_name);
-        edit_mobile = (EditText) findViewById(R.id.edit_mobile);
-        edit_billing_area = (EditText) findViewById(R.id.edit_billing_area);
-        edit_address = (EditText) findViewById(R.id.edit_address);
-        edit_area = (EditText) findViewById(R.id.edit_area);
-        edit_city = (EditText) findViewById(R.id.edit_city);
-        edit_security_deposite = (EditText) findViewById(R.id.edit_security_deposite);
-        linear_contact_list = (LinearLayout) findViewById(R.id.linear_contact_list);
+        edit_customer_name = findViewById(R.id.edit_customer_name);
+        edit_mobile = findViewById(R.id.edit_mobile);
+        edit_billing_area = findViewById(R.id.edit_billing_area);
+        edit_address = findViewById(R.id.edit_address);
+        edit_area = findViewById(R.id.edit_area);
+        edit_city = findViewById(R.id.edit_city);
+        edit_security_deposite = findViewById(R.id.edit_security_deposite);
+        linear_contact_list = findViewById(R.id.linear_contact_list);
 
         text_header_title.setText(getResources().getString(R.string.addnewcustomer));
         image_back.setOnClickListener(this);

@@ -65,27 +65,27 @@ public class AllCustomerList extends Activity implements View.OnClickListener {
 
         all_customer_array=new ArrayList<>();
 
-        image_back=(ImageView)findViewById(R.id.image_back);
-        image_search=(ImageView)findViewById(R.id.image_search);
-        image_cancel=(ImageView)findViewById(R.id.image_cancel);
+        image_back=findViewById(R.id.image_back);
+        image_search=findViewById(R.id.image_search);
+        image_cancel=findViewById(R.id.image_cancel);
 
-        text_unpaid_empty=(TextView)findViewById(R.id.text_unpaid_empty);
-        text_unpaid_fill=(TextView)findViewById(R.id.text_unpaid_fill);
+        text_unpaid_empty=findViewById(R.id.text_unpaid_empty);
+        text_unpaid_fill=findViewById(R.id.text_unpaid_fill);
 
-        text_paid_empty=(TextView)findViewById(R.id.text_paid_empty);
-        text_paid_fill=(TextView)findViewById(R.id.text_paid_fill);
+        text_paid_empty=findViewById(R.id.text_paid_empty);
+        text_paid_fill=findViewById(R.id.text_paid_fill);
 
-        text_advance_fill=(TextView)findViewById(R.id.text_advance_fill);
-        text_advance_empty=(TextView)findViewById(R.id.text_advance_empty);
+        text_advance_fill=findViewById(R.id.text_advance_fill);
+        text_advance_empty=findViewById(R.id.text_advance_empty);
 
-        text_header_title=(TextView)findViewById(R.id.text_header_title);
+        text_header_title=findViewById(R.id.text_header_title);
 
-        recycler_all_customer=(RecyclerView)findViewById(R.id.recycler_all_customer);
+        recycler_all_customer=findViewById(R.id.recycler_all_customer);
 
-        relative_no_customer=(RelativeLayout)findViewById(R.id.relative_no_customer);
+        relative_no_customer=findViewById(R.id.relative_no_customer);
 
-        edit_search=(EditText)findViewById(R.id.edit_search);
-        relative_search=(RelativeLayout)findViewById(R.id.relative_search);
+        edit_search=findViewById(R.id.edit_search);
+        relative_search=findViewById(R.id.relative_search);
 
         image_search.setVisibility(View.VISIBLE);
 
@@ -295,7 +295,7 @@ public class AllCustomerList extends Activity implements View.OnClickListener {
             String deposit=array_list.get(position).getDeposit();
             // A missing or empty deposit is shown as "₹ 0".
             if(deposit!=null && !deposit.isEmpty()){holder.text_amount.setText("₹ "+array_list.get(position).getDeposit());}
-            else{holder.text_amount.setText("₹ "+(int)0);}
+            else{holder.text_amount.setText("₹ "+0);}
 
             holder.linear_customer.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -319,10 +319,10 @@ public class AllCustomerList extends Activity implements View.OnClickListener {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                this.text_customer_name=(TextView)itemView.findViewById(R.id.text_customer_name);
-                this.text_first_word=(TextView)itemView.findViewById(R.id.text_first_word);
-                this.text_amount=(TextView)itemView.findViewById(R.id.text_amount);
-                this.linear_customer=(LinearLayout)itemView.findViewById(R.id.linear_customer);
+                this.text_customer_name=itemView.findViewById(R.id.text_customer_name);
+                this.text_first_word=itemView.findViewById(R.id.text_first_word);
+                this.text_amount=itemView.findViewById(R.id.text_amount);
+                this.linear_customer=itemView.findViewById(R.id.linear_customer);
             }
         }
     }
@@ -401,8 +401,8 @@ public class AllCustomerList extends Activity implements View.OnClickListener {
             RecyclerView recycler_customer_list;
             public MyViewHolder(View itemView) {
                 super(itemView);
-                this.text_area_name=(TextView)itemView.findViewById(R.id.text_area_name);
-                this.recycler_customer_list=(RecyclerView)itemView.findViewById(R.id.recycler_customer_list);
+                this.text_area_name=itemView.findViewById(R.id.text_area_name);
+                this.recycler_customer_list=itemView.findViewById(R.id.recycler_customer_list);
             }
         }
     }

@@ -514,7 +514,7 @@ public class ChangeProductActivity extends Activity implements View.OnClickListe
 
             }
 
-            TextView text_name = (TextView) view.findViewById(R.id.text_name);
+            TextView text_name = view.findViewById(R.id.text_name);
             text_name.setText(""+array_list.get(position).getName());
             return view;
         }
@@ -618,7 +618,7 @@ public class ChangeProductActivity extends Activity implements View.OnClickListe
 
             }
 
-            TextView text_name = (TextView) view.findViewById(R.id.text_name);
+            TextView text_name = view.findViewById(R.id.text_name);
             text_name.setText(""+array_list.get(position).getName());
             return view;
         }

@@ -408,8 +408,8 @@ public class DeleteCustomer extends Activity implements View.OnClickListener {
             if (array_list.get(position).getCustomerList().size() > 0) {
                 holder.text_area_name.setText("" + array_list.get(position).getAreaname());
                 // A new inner adapter on every bind, so rows reflect the current isAllSelect.
-                CustomerListAdapter customerListAdapter = new CustomerListAdapter((Context) context, array_list.get(position).getCustomerList());
-                LinearLayoutManager layoutManager = new LinearLayoutManager((Context) context);
+                CustomerListAdapter customerListAdapter = new CustomerListAdapter(context, array_list.get(position).getCustomerList());
+                LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 holder.recycler_customer_list.setLayoutManager(layoutManager);
                 holder.recycler_customer_list.setAdapter(customerListAdapter);

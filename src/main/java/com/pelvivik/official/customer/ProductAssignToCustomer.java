@@ -93,21 +93,21 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
         list_selected_newspaper_array = new ArrayList<ProductResponseData>();
         list_selected_magazine_array = new ArrayList<ProductResponseData>();
 
-        image_back = (ImageView) findViewById(R.id.image_back);
-        text_add = (TextView) findViewById(R.id.text_add);
-        text_header_title = (TextView) findViewById(R.id.text_header_title);
-        edit_discount = (EditText) findViewById(R.id.edit_discount);
-        edit_delivery_charge = (EditText) findViewById(R.id.edit_delivery_charge);
-        sp_newspaper = (Spinner) findViewById(R.id.sp_newspaper);
-        sp_magazine = (Spinner) findViewById(R.id.sp_magazine);
-        linear_add_magazine = (LinearLayout) findViewById(R.id.linear_add_magazine);
-        linear_add_newspaper = (LinearLayout) findViewById(R.id.linear_add_newspaper);
-        recycler_assign_magazine = (RecyclerView) findViewById(R.id.recycler_assign_magazine);
-        recycler_assign_newspaper = (RecyclerView) findViewById(R.id.recycler_assign_newspaper);
-        linear_newspaper_list = (LinearLayout) findViewById(R.id.linear_newspaper_list);
-        linear_magazine_list = (LinearLayout) findViewById(R.id.linear_magazine_list);
-        text_add_newspaper = (TextView) findViewById(R.id.text_add_newspaper);
-        text_add_magazine = (TextView) findViewById(R.id.text_add_magazine);
+        image_back = findViewById(R.id.image_back);
+        text_add = findViewById(R.id.text_add);
+        text_header_title = findViewById(R.id.text_header_title);
+        edit_discount = findViewById(R.id.edit_discount);
+        edit_delivery_charge = findViewById(R.id.edit_delivery_charge);
+        sp_newspaper = findViewById(R.id.sp_newspaper);
+        sp_magazine = findViewById(R.id.sp_magazine);
+        linear_add_magazine = findViewById(R.id.linear_add_magazine);
+        linear_add_newspaper = findViewById(R.id.linear_add_newspaper);
+        recycler_assign_magazine = findViewById(R.id.recycler_assign_magazine);
+        recycler_assign_newspaper = findViewById(R.id.recycler_assign_newspaper);
+        linear_newspaper_list = findViewById(R.id.linear_newspaper_list);
+        linear_magazine_list = findViewById(R.id.linear_magazine_list);
+        text_add_newspaper = findViewById(R.id.text_add_newspaper);
+        text_add_magazine = findViewById(R.id.text_add_magazine);
 
         // Discount and delivery charge start at "0", and whatever text the fields hold is sent.
         edit_discount.setText("0");
@@ -409,7 +409,7 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        Display display = ((Activity) ProductAssignToCustomer.this).getWindowManager().getDefaultDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics displaymetrics = new DisplayMetrics();
         display.getMetrics(displaymetrics);
         final int height = displaymetrics.heightPixels;
@@ -419,22 +419,22 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
         // 1080 x 1920 display that is 980 x 1280.
         dialog.getWindow().setLayout(width - 100, 2 * height / 3);
 
-        final TextView textOkDone = (TextView) dialog.findViewById(R.id.text_ok_done);
-        final TextView textProductName = (TextView) dialog.findViewById(R.id.text_product_name);
-        final RadioGroup radio_monthly_daily_group = (RadioGroup) dialog.findViewById(R.id.radio_monthly_daily_group);
-        final LinearLayout linear_all_day_view = (LinearLayout) dialog.findViewById(R.id.linear_all_day_view);
-        RadioButton radio_monthly = (RadioButton) dialog.findViewById(R.id.radio_monthly);
+        final TextView textOkDone = dialog.findViewById(R.id.text_ok_done);
+        final TextView textProductName = dialog.findViewById(R.id.text_product_name);
+        final RadioGroup radio_monthly_daily_group = dialog.findViewById(R.id.radio_monthly_daily_group);
+        final LinearLayout linear_all_day_view = dialog.findViewById(R.id.linear_all_day_view);
+        RadioButton radio_monthly = dialog.findViewById(R.id.radio_monthly);
 
-        final CheckBox checkbox_monday = (CheckBox) dialog.findViewById(R.id.checkbox_monday);
-        final CheckBox checkbox_tuesday = (CheckBox) dialog.findViewById(R.id.checkbox_tuesday);
-        final CheckBox checkbox_wednesday = (CheckBox) dialog.findViewById(R.id.checkbox_wednesday);
-        final CheckBox checkbox_thursday = (CheckBox) dialog.findViewById(R.id.checkbox_thursday);
-        final CheckBox checkbox_friday = (CheckBox) dialog.findViewById(R.id.checkbox_friday);
-        final CheckBox checkbox_saturday = (CheckBox) dialog.findViewById(R.id.checkbox_saturday);
-        final CheckBox checkbox_sunday = (CheckBox) dialog.findViewById(R.id.checkbox_sunday);
+        final CheckBox checkbox_monday = dialog.findViewById(R.id.checkbox_monday);
+        final CheckBox checkbox_tuesday = dialog.findViewById(R.id.checkbox_tuesday);
+        final CheckBox checkbox_wednesday = dialog.findViewById(R.id.checkbox_wednesday);
+        final CheckBox checkbox_thursday = dialog.findViewById(R.id.checkbox_thursday);
+        final CheckBox checkbox_friday = dialog.findViewById(R.id.checkbox_friday);
+        final CheckBox checkbox_saturday = dialog.findViewById(R.id.checkbox_saturday);
+        final CheckBox checkbox_sunday = dialog.findViewById(R.id.checkbox_sunday);
 
-        LinearLayout linear_start_date = (LinearLayout) dialog.findViewById(R.id.linear_start_date);
-        final TextView text_start_date = (TextView) dialog.findViewById(R.id.text_start_date);
+        LinearLayout linear_start_date = dialog.findViewById(R.id.linear_start_date);
+        final TextView text_start_date = dialog.findViewById(R.id.text_start_date);
 
         // The start date defaults to today in "dd-MM-yyyy" form, using the device locale.
         Date c = Calendar.getInstance().getTime();
@@ -756,7 +756,7 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
                 // Rows are inflated without a parent, and reused rows are only given the new name.
                 convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.text_custom_spinner_newspaper, null);
             }
-            TextView text_name = (TextView) convertView.findViewById(R.id.text_name);
+            TextView text_name = convertView.findViewById(R.id.text_name);
 
             text_name.setText(array_list.get(i).getName() + "");
 
@@ -793,7 +793,7 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
             if (convertView == null) {
                 convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.text_custom_spinner_newspaper, null);
             }
-            TextView text_name = (TextView) convertView.findViewById(R.id.text_name);
+            TextView text_name = convertView.findViewById(R.id.text_name);
 
             text_name.setText(array_list.get(i).getName() + "");
 
@@ -823,10 +823,10 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
             public MyViewHolder(View view) {
                 super(view);
 
-                image_delete = (ImageView) view.findViewById(R.id.image_delete);
-                text_select_day = (TextView) view.findViewById(R.id.text_select_day);
-                text_name = (TextView) view.findViewById(R.id.text_name);
-                text_number = (TextView) view.findViewById(R.id.text_number);
+                image_delete = view.findViewById(R.id.image_delete);
+                text_select_day = view.findViewById(R.id.text_select_day);
+                text_name = view.findViewById(R.id.text_name);
+                text_number = view.findViewById(R.id.text_number);
             }
         }
 
@@ -891,10 +891,10 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
             public MyViewHolder(View view) {
                 super(view);
 
-                image_delete = (ImageView) view.findViewById(R.id.image_delete);
-                text_select_day = (TextView) view.findViewById(R.id.text_select_day);
-                text_name = (TextView) view.findViewById(R.id.text_name);
-                text_number = (TextView) view.findViewById(R.id.text_number);
+                image_delete = view.findViewById(R.id.image_delete);
+                text_select_day = view.findViewById(R.id.text_select_day);
+                text_name = view.findViewById(R.id.text_name);
+                text_number = view.findViewById(R.id.text_number);
             }
         }
 

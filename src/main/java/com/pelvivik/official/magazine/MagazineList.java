@@ -70,15 +70,15 @@ public class MagazineList extends Activity implements View.OnClickListener {
 
         all_magazine_array = new ArrayList<>();
 
-        image_back = (ImageView) findViewById(R.id.image_back);
-        image_search = (ImageView) findViewById(R.id.image_search);
-        image_cancel = (ImageView) findViewById(R.id.image_cancel);
-        text_header_title = (TextView) findViewById(R.id.text_header_title);
-        text_add_magazine = (TextView) findViewById(R.id.text_add_magazine);
-        recycler_all_magazine = (RecyclerView) findViewById(R.id.recycler_all_magazine);
-        relative_no_magazine = (RelativeLayout) findViewById(R.id.relative_no_magazine);
-        relative_search = (RelativeLayout) findViewById(R.id.relative_search);
-        edit_search = (EditText) findViewById(R.id.edit_search);
+        image_back = findViewById(R.id.image_back);
+        image_search = findViewById(R.id.image_search);
+        image_cancel = findViewById(R.id.image_cancel);
+        text_header_title = findViewById(R.id.text_header_title);
+        text_add_magazine = findViewById(R.id.text_add_magazine);
+        recycler_all_magazine = findViewById(R.id.recycler_all_magazine);
+        relative_no_magazine = findViewById(R.id.relative_no_magazine);
+        relative_search = findViewById(R.id.relative_search);
+        edit_search = findViewById(R.id.edit_search);
 
         image_search.setVisibility(View.VISIBLE);
 
@@ -316,10 +316,10 @@ public class MagazineList extends Activity implements View.OnClickListener {
         int hi = height * 2 / 3;
         dialog.getWindow().setLayout(width - 100, hi);
 
-        ImageView image_cancel = (ImageView) dialog.findViewById(R.id.image_cancel);
-        TextView text_yes = (TextView) dialog.findViewById(R.id.text_yes);
-        TextView text_no = (TextView) dialog.findViewById(R.id.text_no);
-        TextView text_name = (TextView) dialog.findViewById(R.id.text_name);
+        ImageView image_cancel = dialog.findViewById(R.id.image_cancel);
+        TextView text_yes = dialog.findViewById(R.id.text_yes);
+        TextView text_no = dialog.findViewById(R.id.text_no);
+        TextView text_name = dialog.findViewById(R.id.text_name);
         text_name.setText("" + name);
 
         image_cancel.setOnClickListener(new View.OnClickListener() {
@@ -364,11 +364,11 @@ public class MagazineList extends Activity implements View.OnClickListener {
 
             public MyViewHolder(View view) {
                 super(view);
-                text_customer_name = (TextView) view.findViewById(R.id.text_customer_name);
-                text_first_word = (TextView) view.findViewById(R.id.text_first_word);
-                text_delete = (TextView) view.findViewById(R.id.text_delete);
-                radio_select = (RadioButton) view.findViewById(R.id.radio_select);
-                linear_parent_view = (LinearLayout) view.findViewById(R.id.linear_parent_view);
+                text_customer_name = view.findViewById(R.id.text_customer_name);
+                text_first_word = view.findViewById(R.id.text_first_word);
+                text_delete = view.findViewById(R.id.text_delete);
+                radio_select = view.findViewById(R.id.radio_select);
+                linear_parent_view = view.findViewById(R.id.linear_parent_view);
 
             }
         }

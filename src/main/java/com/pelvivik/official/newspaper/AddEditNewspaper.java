@@ -44,25 +44,25 @@ public class AddEditNewspaper extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_newspaper);
 
-        image_back = (ImageView) findViewById(R.id.image_back);
-        text_save = (TextView) findViewById(R.id.text_save);
-        text_header_title = (TextView) findViewById(R.id.text_header_title);
+        image_back = findViewById(R.id.image_back);
+        text_save = findViewById(R.id.text_save);
+        text_header_title = findViewById(R.id.text_header_title);
 
-        edit_newspaper_name = (EditText) findViewById(R.id.edit_newspaper_name);
-        edit_product_code = (EditText) findViewById(R.id.edit_product_code);
-        linear_month_view = (LinearLayout) findViewById(R.id.linear_month_view);
-        edit_month_wise = (EditText) findViewById(R.id.edit_month_wise);
+        edit_newspaper_name = findViewById(R.id.edit_newspaper_name);
+        edit_product_code = findViewById(R.id.edit_product_code);
+        linear_month_view = findViewById(R.id.linear_month_view);
+        edit_month_wise = findViewById(R.id.edit_month_wise);
 
-        edit_discount = (EditText) findViewById(R.id.edit_discount);
-        edit_delivery_charge = (EditText) findViewById(R.id.edit_delivery_charge);
-        edit_mon_amount = (EditText) findViewById(R.id.edit_mon_amount);
-        edit_tue_amount = (EditText) findViewById(R.id.edit_tue_amount);
-        edit_wed_amount = (EditText) findViewById(R.id.edit_wed_amount);
-        edit_thr_amount = (EditText) findViewById(R.id.edit_thr_amount);
-        edit_fri_amount = (EditText) findViewById(R.id.edit_fri_amount);
-        edit_sat_amount = (EditText) findViewById(R.id.edit_sat_amount);
-        edit_sun_amount = (EditText) findViewById(R.id.edit_sun_amount);
-        day_view = (View) findViewById(R.id.day_view);
+        edit_discount = findViewById(R.id.edit_discount);
+        edit_delivery_charge = findViewById(R.id.edit_delivery_charge);
+        edit_mon_amount = findViewById(R.id.edit_mon_amount);
+        edit_tue_amount = findViewById(R.id.edit_tue_amount);
+        edit_wed_amount = findViewById(R.id.edit_wed_amount);
+        edit_thr_amount = findViewById(R.id.edit_thr_amount);
+        edit_fri_amount = findViewById(R.id.edit_fri_amount);
+        edit_sat_amount = findViewById(R.id.edit_sat_amount);
+        edit_sun_amount = findViewById(R.id.edit_sun_amount);
+        day_view = findViewById(R.id.day_view);
 
         // These defaults let validation pass when the user leaves the fields alone. In edit mode,
         // setDetailsInView runs afterwards and replaces them with the stored values.

@@ -59,15 +59,15 @@ public class NewspaperList extends Activity implements View.OnClickListener {
 
         all_newspaper_array = new ArrayList<>();
 
-        image_back = (ImageView) findViewById(R.id.image_back);
-        image_search = (ImageView) findViewById(R.id.image_search);
-        image_cancel = (ImageView) findViewById(R.id.image_cancel);
-        text_header_title = (TextView) findViewById(R.id.text_header_title);
-        text_add_newspaper = (TextView) findViewById(R.id.text_add_newspaper);
-        recycler_all_newspaper = (RecyclerView) findViewById(R.id.recycler_all_newspaper);
-        relative_no_newspaper = (RelativeLayout) findViewById(R.id.relative_no_newspaper);
-        relative_search = (RelativeLayout) findViewById(R.id.relative_search);
-        edit_search = (EditText) findViewById(R.id.edit_search);
+        image_back = findViewById(R.id.image_back);
+        image_search = findViewById(R.id.image_search);
+        image_cancel = findViewById(R.id.image_cancel);
+        text_header_title = findViewById(R.id.text_header_title);
+        text_add_newspaper = findViewById(R.id.text_add_newspaper);
+        recycler_all_newspaper = findViewById(R.id.recycler_all_newspaper);
+        relative_no_newspaper = findViewById(R.id.relative_no_newspaper);
+        relative_search = findViewById(R.id.relative_search);
+        edit_search = findViewById(R.id.edit_search);
 
         image_search.setVisibility(View.VISIBLE);
         text_header_title.setText(getResources().getString(R.string.newspaper));
@@ -394,11 +394,11 @@ public class NewspaperList extends Activity implements View.OnClickListener {
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                text_customer_name = (TextView) itemView.findViewById(R.id.text_customer_name);
-                text_first_word = (TextView) itemView.findViewById(R.id.text_first_word);
-                text_delete = (TextView) itemView.findViewById(R.id.text_delete);
-                radio_select = (RadioButton) itemView.findViewById(R.id.radio_select);
-                linear_parent_view = (LinearLayout) itemView.findViewById(R.id.linear_parent_view);
+                text_customer_name = itemView.findViewById(R.id.text_customer_name);
+                text_first_word = itemView.findViewById(R.id.text_first_word);
+                text_delete = itemView.findViewById(R.id.text_delete);
+                radio_select = itemView.findViewById(R.id.radio_select);
+                linear_parent_view = itemView.findViewById(R.id.linear_parent_view);
             }
         }
 
@@ -467,10 +467,10 @@ public class NewspaperList extends Activity implements View.OnClickListener {
         // The size is in pixels; on a 1080 by 1920 screen the dialog is 980 wide and 1280 high.
         dialog.getWindow().setLayout(width-100, height*2/3);
 
-        ImageView image_cancel = (ImageView)dialog.findViewById(R.id.image_cancel);
-        TextView text_yes = (TextView)dialog.findViewById(R.id.text_yes);
-        TextView text_no = (TextView)dialog.findViewById(R.id.text_no);
-        TextView text_name = (TextView)dialog.findViewById(R.id.text_name);
+        ImageView image_cancel = dialog.findViewById(R.id.image_cancel);
+        TextView text_yes = dialog.findViewById(R.id.text_yes);
+        TextView text_no = dialog.findViewById(R.id.text_no);
+        TextView text_name = dialog.findViewById(R.id.text_name);
 
         text_name.setText(""+name);
 
