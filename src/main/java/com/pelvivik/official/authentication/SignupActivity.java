@@ -185,7 +185,6 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
             View vi = convertView;
             if (vi == null) {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                vi = new View(context);
                 vi = inflater.inflate(R.layout.text_custom_spinner, null);
             }
 

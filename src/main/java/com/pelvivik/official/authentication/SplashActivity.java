@@ -31,10 +31,8 @@ public class SplashActivity extends AppCompatActivity {
                     e.printStackTrace();
                 } finally {
                     SharedPreferences preferences = getSharedPreferences("MyPref", 0);
-                    String defaultValue = null;
-                    String Id = null;
-                    String language = preferences.getString("defaultLanguage", defaultValue);
-                    String userId = preferences.getString("userId", Id);
+                    String language = preferences.getString("defaultLanguage", null);
+                    String userId = preferences.getString("userId", null);
                     if(language != null && language != "")
                     {
                         if(userId != null && !userId.isEmpty())

@@ -307,7 +307,6 @@ public class AllBillList extends Activity implements View.OnClickListener {
         public AreaListAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.text_area_list, parent, false);
-            MyViewHolder viewHolder = new MyViewHolder(itemView);
             return new MyViewHolder(itemView);
         }
 
@@ -392,7 +391,6 @@ public class AllBillList extends Activity implements View.OnClickListener {
         public CustomerListAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.text_bill_list, parent, false);
-            MyViewHolder viewHolder = new MyViewHolder(itemView);
             return new MyViewHolder(itemView);
         }
 

@@ -221,12 +221,11 @@ public class BillDetailsActivity extends Activity implements View.OnClickListene
         final Dialog dialog = new Dialog(BillDetailsActivity.this);
         dialog.setContentView(R.layout.dialog_discount_note);
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        int height = outMetrics.heightPixels;
         int width = outMetrics.widthPixels;
         // The dialog is the screen width minus 100 px, so 980 px on a 1080 px wide screen.
         dialog.getWindow().setLayout(width-100, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -446,13 +445,9 @@ public class BillDetailsActivity extends Activity implements View.OnClickListene
             addDiscountForSpecificCustomer(str_discount, str_discount_note);
         }
 
-        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        float hight = displaymetrics.heightPixels ;
-        float width = displaymetrics.widthPixels ;
-
-        int convertHighet = (int) hight, convertWidth = (int) width;
+        int convertHeight = displaymetrics.heightPixels, convertWidth = displaymetrics.widthPixels;
 
 
 
@@ -460,7 +455,7 @@ public class BillDetailsActivity extends Activity implements View.OnClickListene
 
         // The page is exactly one screen in pixels, used as PDF points, and this is page 1. The
         // whole bill is fitted onto this single page.
-        PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(convertWidth, convertHighet, 1).create();
+        PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(convertWidth, convertHeight, 1).create();
 
         PdfDocument.Page page = document.startPage(pageInfo);
 
@@ -475,7 +470,7 @@ public class BillDetailsActivity extends Activity implements View.OnClickListene
 
         // The captured view is stretched to the page size, so its aspect ratio is not kept. For
         // example, a 1080x4000 view on a 1080x2340 screen is squeezed to 1080x2340.
-        bitmap = Bitmap.createScaledBitmap(bitmap, convertWidth, convertHighet, true);
+        bitmap = Bitmap.createScaledBitmap(bitmap, convertWidth, convertHeight, true);
 
         paint.setColor(Color.BLUE);
         canvas.drawBitmap(bitmap, 0, 0 , null);
@@ -655,7 +650,6 @@ public class BillDetailsActivity extends Activity implements View.OnClickListene
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view= LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.text_bill_paper_list, parent, false);
-            MyViewHolder holder =new MyViewHolder(view);
             return  new MyViewHolder(view);
         }
 
@@ -722,7 +716,6 @@ public class BillDetailsActivity extends Activity implements View.OnClickListene
 
             View view= LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.text_bill_paper_list, parent, false);
-            MyViewHolder holder =new MyViewHolder(view);
             return  new MyViewHolder(view);
         }
 

@@ -18,7 +18,6 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -296,13 +295,9 @@ public class ReceiptGenerateActivity extends Activity implements View.OnClickLis
      * ratio only holds when the view matches the screen.
      */
     private void createPdf(){
-        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        float height = displayMetrics.heightPixels ;
-        float width = displayMetrics.widthPixels ;
-
-        int convertHeight = (int) height, convertWidth = (int) width;
+        int convertHeight = displayMetrics.heightPixels, convertWidth = displayMetrics.widthPixels;
 
         PdfDocument document = new PdfDocument();
         PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(convertWidth, convertHeight, 1).create();
@@ -338,7 +333,7 @@ public class ReceiptGenerateActivity extends Activity implements View.OnClickLis
         }
 
         Calendar now = Calendar.getInstance();
-        java.text.SimpleDateFormat monthFormat = new java.text.SimpleDateFormat("MMM");
+        SimpleDateFormat monthFormat = new SimpleDateFormat("MMM");
         String monthName = monthFormat.format(now.getTime());
 
         // The file name is built from the lowercased customer name with spaces turned into
@@ -433,8 +428,7 @@ public class ReceiptGenerateActivity extends Activity implements View.OnClickLis
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_bill_paper_list, parent, false);
-            MyViewHolder vh = new MyViewHolder(v);
-            return vh;
+            return new MyViewHolder(v);
         }
 
         @Override
@@ -492,8 +486,7 @@ public class ReceiptGenerateActivity extends Activity implements View.OnClickLis
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_bill_paper_list, parent, false);
-            MyViewHolder vh = new MyViewHolder(v);
-            return vh;
+            return new MyViewHolder(v);
         }
 
         @Override

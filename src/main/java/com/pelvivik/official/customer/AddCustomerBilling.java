@@ -42,10 +42,6 @@ public class AddCustomerBilling extends Activity implements View.OnClickListener
      */
     public int strSelectPaymentStatus = 0;
 
-    public AddCustomerBilling() {
-
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -23,9 +23,6 @@ public class AddNewCustomer extends Activity implements View.OnClickListener {
     TextView text_next, text_header_title;
     EditText edit_customer_name, edit_mobile, edit_billing_area, edit_address, edit_area, edit_city, edit_security_deposite;
     LinearLayout linear_contact_list;
-    public AddNewCustomer() {
-
-    }
     /**
      * Matched in onActivityResult to recognise the contact picker's result.
      */

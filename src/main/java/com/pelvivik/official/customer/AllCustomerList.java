@@ -282,7 +282,6 @@ public class AllCustomerList extends Activity implements View.OnClickListener {
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, final int position) {
             View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_customer_list, parent, false);
-            MyViewHolder viewHolder = new MyViewHolder(contactView);
             return new MyViewHolder(contactView);
         }
 
@@ -351,7 +350,6 @@ public class AllCustomerList extends Activity implements View.OnClickListener {
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, final int position) {
             View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_area_list, parent, false);
-            MyViewHolder viewHolder = new MyViewHolder(contactView);
             return new MyViewHolder(contactView);
         }
 

@@ -509,7 +509,6 @@ public class ChangeProductActivity extends Activity implements View.OnClickListe
 
                 // inflate the layout for each list row
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                view = new View(context);
                 view = inflater.inflate(R.layout.text_custom_spinner_newspaper, null);
 
             }
@@ -611,7 +610,6 @@ public class ChangeProductActivity extends Activity implements View.OnClickListe
 
                 // inflate the layout for each list row
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                view = new View(context);
                 // Magazine rows reuse the newspaper row layout, so both spinners need the same
                 // text_name id in it.
                 view = inflater.inflate(R.layout.text_custom_spinner_newspaper, null);
@@ -637,8 +635,7 @@ public class ChangeProductActivity extends Activity implements View.OnClickListe
         @Override
         public NewspaperListAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_add_magazine_newspaper,parent, false);
-            MyViewHolder vh = new MyViewHolder(v);
-            return vh;
+            return new MyViewHolder(v);
         }
 
         @Override
@@ -710,8 +707,7 @@ public class ChangeProductActivity extends Activity implements View.OnClickListe
         @Override
         public MagazineListAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_add_magazine_newspaper,parent, false);
-            MyViewHolder vh = new MyViewHolder(v);
-            return vh;
+            return new MyViewHolder(v);
         }
 
         @Override

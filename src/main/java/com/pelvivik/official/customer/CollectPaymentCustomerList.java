@@ -284,11 +284,9 @@ public class CollectPaymentCustomerList extends Activity implements View.OnClick
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics ();
         display.getMetrics(outMetrics);
-        float dpHeight = outMetrics.heightPixels;
-        float dpWidth  = outMetrics.widthPixels;
         // The width is the default display's full width in pixels. Together with BOTTOM gravity
         // below, this makes a sheet along the bottom edge.
-        dialog_filter.getWindow().setLayout((int)dpWidth,WindowManager.LayoutParams.WRAP_CONTENT);
+        dialog_filter.getWindow().setLayout(outMetrics.widthPixels,WindowManager.LayoutParams.WRAP_CONTENT);
         Window window = dialog_filter.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.BOTTOM;

@@ -398,7 +398,6 @@ public class DeleteCustomer extends Activity implements View.OnClickListener {
         @Override
         public AreaListAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_delete_area_list, parent, false);
-            AreaListAdapter.MyViewHolder vh = new AreaListAdapter.MyViewHolder(v);
             return new AreaListAdapter.MyViewHolder(v);
         }
 
@@ -457,7 +456,6 @@ public class DeleteCustomer extends Activity implements View.OnClickListener {
         @Override
         public CustomerListAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_delete_customer, parent, false);
-            CustomerListAdapter.MyViewHolder vh = new CustomerListAdapter.MyViewHolder(v);
             return new CustomerListAdapter.MyViewHolder(v);
         }
 

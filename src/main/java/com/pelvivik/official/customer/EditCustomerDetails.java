@@ -39,7 +39,6 @@ import com.pelvivik.official.summary.PaymentHistoryActivity;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -357,7 +356,6 @@ public class EditCustomerDetails extends AppCompatActivity implements View.OnCli
 
                         // The list comes from the response and may be null; it is the same object
                         // the adapter indexes, which keeps delete positions valid.
-                        list_newspaper_arraylist = new ArrayList<>();
                         list_newspaper_arraylist = response.body().getNewspaperList();
                         if (list_newspaper_arraylist != null && !list_newspaper_arraylist.isEmpty() && list_newspaper_arraylist.size() > 0) {
                             linear_newspaper.setVisibility(View.VISIBLE);
@@ -373,7 +371,6 @@ public class EditCustomerDetails extends AppCompatActivity implements View.OnCli
 
                         // The magazine list follows the same rules as the newspaper list, and
                         // MagazineListAdapter shares this object.
-                        list_magazine_arraylist = new ArrayList<>();
                         list_magazine_arraylist = response.body().getMagazineList();
                         if (list_magazine_arraylist != null && !list_magazine_arraylist.isEmpty() && list_magazine_arraylist.size() > 0) {
                             linear_magazine.setVisibility(View.VISIBLE);
@@ -439,7 +436,6 @@ public class EditCustomerDetails extends AppCompatActivity implements View.OnCli
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        int height = outMetrics.heightPixels;
         int width = outMetrics.widthPixels;
 
         // The width is in pixels, not dp: on a 1080 px wide screen the dialog is 980 px wide.
@@ -540,7 +536,6 @@ public class EditCustomerDetails extends AppCompatActivity implements View.OnCli
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        int height = outMetrics.heightPixels;
         int width = outMetrics.widthPixels;
 
         dialog.getWindow().setLayout(width - 100, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -914,7 +909,6 @@ public class EditCustomerDetails extends AppCompatActivity implements View.OnCli
                     SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.getDefault());
                     String strFirstDate = sdf.format(firstDate.getTime());
 
-                    SimpleDateFormat sdf1 = new SimpleDateFormat(myFormat, Locale.getDefault());
                     // Both ends use the same pattern and default locale.
                     String strSecondDate = sdf.format(secondDate.getTime());
 
@@ -943,7 +937,6 @@ public class EditCustomerDetails extends AppCompatActivity implements View.OnCli
 
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.text_delete_product, parent, false);
-            MyViewHolder holder = new MyViewHolder(itemView);
             return new MyViewHolder(itemView);
         }
 
@@ -1005,7 +998,6 @@ public class EditCustomerDetails extends AppCompatActivity implements View.OnCli
 
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.text_delete_product, parent, false);
-            MyViewHolder holder = new MyViewHolder(itemView);
             return new MyViewHolder(itemView);
         }
 

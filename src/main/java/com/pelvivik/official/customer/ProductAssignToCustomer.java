@@ -144,9 +144,8 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
                         // holds the same list object, so removals made in its rows act on
                         // list_selected_newspaper_array directly.
                         newspaperListAdapter = new NewspaperListAdapter(ProductAssignToCustomer.this, list_selected_newspaper_array);
-                        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(ProductAssignToCustomer.this);
-                        RecyclerView.LayoutManager manager = mLayoutManager;
-                        ((LinearLayoutManager) manager).setOrientation(LinearLayoutManager.VERTICAL);
+                        LinearLayoutManager manager = new LinearLayoutManager(ProductAssignToCustomer.this);
+                        manager.setOrientation(LinearLayoutManager.VERTICAL);
 
                         recycler_assign_newspaper.setLayoutManager(manager);
                         recycler_assign_newspaper.setAdapter(newspaperListAdapter);
@@ -181,9 +180,8 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
                         clickOnSelectDay(all_magazine_array.get(position).getName(), all_magazine_array.get(position).getId(), "1");
 
                         magazineListAdapter = new MagazineListAdapter(ProductAssignToCustomer.this, list_selected_magazine_array);
-                        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(ProductAssignToCustomer.this);
-                        RecyclerView.LayoutManager manager = mLayoutManager;
-                        ((LinearLayoutManager) manager).setOrientation(LinearLayoutManager.VERTICAL);
+                        LinearLayoutManager manager = new LinearLayoutManager(ProductAssignToCustomer.this);
+                        manager.setOrientation(LinearLayoutManager.VERTICAL);
 
                         recycler_assign_magazine.setLayoutManager(manager);
                         recycler_assign_magazine.setAdapter(magazineListAdapter);
@@ -403,7 +401,7 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
      */
     public void clickOnSelectDay(String name, String product_id, String type) {
         final Dialog dialog = new Dialog(ProductAssignToCustomer.this);
-        dialog.setContentView(com.pelvivik.official.R.layout.dialog_select_day);
+        dialog.setContentView(R.layout.dialog_select_day);
         // The dialog is not cancelable, so back presses and outside taps do not close it. The
         // shown code dismisses it only from the OK button.
         dialog.setCancelable(false);
@@ -440,8 +438,7 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
         Date c = Calendar.getInstance().getTime();
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
         String formattedDate = df.format(c);
-        String date = formattedDate;
-        text_start_date.setText(date + "");
+        text_start_date.setText(formattedDate + "");
 
         // Monthly is preselected. The listener is attached afterwards, so it does not run for this
         // check, and the day panel keeps the visibility the layout gives it until the user

@@ -113,7 +113,6 @@ public class AddEditMagazine extends Activity implements View.OnClickListener{
             String magazineCode = intent.getStringExtra("magazineCode");
             String deliveryCharge = intent.getStringExtra("deliveryCharge");
             String discount = intent.getStringExtra("discount");
-            String totalCost = intent.getStringExtra("totalCost");
             String monday = intent.getStringExtra("monday");
             String tuesday = intent.getStringExtra("tuesday");
             String wednesday = intent.getStringExtra("wednesday");

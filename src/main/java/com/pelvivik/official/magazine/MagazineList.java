@@ -313,8 +313,7 @@ public class MagazineList extends Activity implements View.OnClickListener {
         int width = metrics.widthPixels;
         // The dialog gets two thirds of the screen height and the full width minus 100 px. For
         // example, a 1080x1920 screen gives 980x1280.
-        int hi = height * 2 / 3;
-        dialog.getWindow().setLayout(width - 100, hi);
+        dialog.getWindow().setLayout(width - 100, height * 2 / 3);
 
         ImageView image_cancel = dialog.findViewById(R.id.image_cancel);
         TextView text_yes = dialog.findViewById(R.id.text_yes);
@@ -389,8 +388,6 @@ public class MagazineList extends Activity implements View.OnClickListener {
 
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.text_delete_customer, parent, false);
-
-            new MyViewHolder(itemView);
 
             return new MyViewHolder(itemView);
         }

@@ -138,7 +138,6 @@ public class AddEditNewspaper extends Activity implements View.OnClickListener {
             String newspaperCode = newspaperIntent.getStringExtra("newspaperCode");
             String deliveryCharge = newspaperIntent.getStringExtra("deliveryCharge");
             String discount = newspaperIntent.getStringExtra("discount");
-            String totalCost = newspaperIntent.getStringExtra("totalCost");
 
             String monday = newspaperIntent.getStringExtra("monday");
             String tuesday = newspaperIntent.getStringExtra("tuesday");

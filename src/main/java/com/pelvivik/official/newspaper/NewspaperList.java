@@ -292,8 +292,6 @@ public class NewspaperList extends Activity implements View.OnClickListener {
         public NewspaperListAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View linearLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_delete_customer, parent, false);
-            RecyclerView.ViewHolder viewHolder;
-            viewHolder = new NewspaperListAdapter.MyViewHolder(linearLayout);
             return new NewspaperListAdapter.MyViewHolder(linearLayout);
         }
 

@@ -200,7 +200,6 @@ public class PaymentHistoryActivity extends Activity implements View.OnClickList
             // attachToRoot is false because RecyclerView adds the row itself; passing the parent
             // still applies its layout params.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_payment_history, parent, false);
-            MyViewHolder viewHolder = new MyViewHolder(view);
             return new MyViewHolder(view);
         }
 
