@@ -30,7 +30,7 @@ public class SplashActivity extends AppCompatActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
-                    SharedPreferences preferences = getSharedPreferences("MyPref", 0);
+                    SharedPreferences preferences = getSharedPreferences("MyPref", MODE_PRIVATE);
                     String language = preferences.getString("defaultLanguage", null);
                     String userId = preferences.getString("userId", null);
                     if(language != null && language != "")

@@ -110,7 +110,7 @@ public class AllBillList extends Activity implements View.OnClickListener {
     }
 
     public void getCustomerList(String status) {
-        SharedPreferences mSharedPref = getSharedPreferences("MyPref", 0);
+        SharedPreferences mSharedPref = getSharedPreferences("MyPref", MODE_PRIVATE);
         // If no userId was saved, null is sent as the user id.
         String uuid = mSharedPref.getString("userId", null);
         ProgressDialog pDialog = new ProgressDialog(AllBillList.this);

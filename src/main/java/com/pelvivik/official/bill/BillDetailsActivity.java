@@ -47,6 +47,7 @@ import com.pelvivik.official.AllConstant.BillDetailsConstant;
 import com.pelvivik.official.AllConstant.BillPaperConstant;
 import com.pelvivik.official.AllConstant.LoginConstant;
 import com.pelvivik.official.R;
+import com.pelvivik.official.constant.AppConstant;
 import com.pelvivik.official.retrofit.APIClient;
 import com.pelvivik.official.retrofit.APIInterface;
 import com.squareup.picasso.Picasso;
@@ -488,7 +489,7 @@ public class BillDetailsActivity extends Activity implements View.OnClickListene
         // From Android 11 the bill goes to Downloads/PelviVik/Bill, and before that to
         // PelviVik/Bill under external storage. The path string is passed through
         // Uri.parse and read back with getPath.
-        Uri filePath = Uri.parse(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) +"/PelviVik/Bill" : Environment.getExternalStorageDirectory().getAbsolutePath()+"/PelviVik/Bill");
+        Uri filePath = Uri.parse(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + AppConstant.TAG_BILL_FOLDER : Environment.getExternalStorageDirectory().getAbsolutePath() + AppConstant.TAG_BILL_FOLDER);
         File file = new File(filePath.getPath());
         if(!file.exists())
         {
@@ -512,7 +513,7 @@ public class BillDetailsActivity extends Activity implements View.OnClickListene
 
         // This must build the same folder as the write above, plus the file name, or the shared
         // file won't be the one just written.
-        Uri pdf_path = Uri.parse(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/PelviVik/Bill/"+str_pdf_name : Environment.getExternalStorageDirectory().getAbsolutePath()+"/PelviVik/Bill/"+str_pdf_name);
+        Uri pdf_path = Uri.parse(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + AppConstant.TAG_BILL_FOLDER + "/"+str_pdf_name : Environment.getExternalStorageDirectory().getAbsolutePath() + AppConstant.TAG_BILL_FOLDER + "/"+str_pdf_name);
 
         File pdfdownloadpath = new File(pdf_path.getPath());
 

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelvivik.official.AllConstant.BillPaperConstant;
 import com.pelvivik.official.AllConstant.ReceiptDetailsConstant;
 import com.pelvivik.official.R;
+import com.pelvivik.official.constant.AppConstant;
 import com.pelvivik.official.retrofit.APIClient;
 import com.pelvivik.official.retrofit.APIInterface;
 
@@ -319,10 +320,10 @@ public class ReceiptGenerateActivity extends Activity implements View.OnClickLis
         String dirPath = "";
         // On API 30 and later the file goes under the public Downloads folder. Older versions use
         // the root of external storage. The subfolder is the same in both cases.
-        if (Build.VERSION.SDK_INT >= 30) {
-            dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/PelviVik/Receipt";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + AppConstant.TAG_RECEIPT_FOLDER;
         } else {
-            dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/PelviVik/Receipt";
+            dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + AppConstant.TAG_RECEIPT_FOLDER;
         }
 
         Uri path = Uri.parse(dirPath);
@@ -360,10 +361,10 @@ public class ReceiptGenerateActivity extends Activity implements View.OnClickLis
         String mPdfDirPath = "";
         // This must build the same directory and name as dirPath and str_pdf_name above, so the
         // file shared is the one just written.
-        if (Build.VERSION.SDK_INT >= 30) {
-            mPdfDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/PelviVik/Receipt/"+str_pdf_name;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            mPdfDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + AppConstant.TAG_RECEIPT_FOLDER + "/"+str_pdf_name;
         } else {
-            mPdfDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/PelviVik/Receipt/"+str_pdf_name;
+            mPdfDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + AppConstant.TAG_RECEIPT_FOLDER + "/"+str_pdf_name;
         }
         Uri pdfUri = Uri.parse(mPdfDirPath);
         File message = new File(pdfUri.getPath());

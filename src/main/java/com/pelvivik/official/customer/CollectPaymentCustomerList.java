@@ -148,9 +148,8 @@ public class CollectPaymentCustomerList extends Activity implements View.OnClick
     }
     public void getCustomerList(String areaid)
     {
-        // Mode 0 is MODE_PRIVATE. userId is null when nothing was stored, and it is sent in the
-        // request unchanged.
-        SharedPreferences settings = getSharedPreferences("MyPref", 0);
+        // userId is null when nothing was stored, and it is sent in the request unchanged.
+        SharedPreferences settings = getSharedPreferences("MyPref", MODE_PRIVATE);
         String strUserId = settings.getString("userId", null);
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait...");

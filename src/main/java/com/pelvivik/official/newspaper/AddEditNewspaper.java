@@ -178,7 +178,7 @@ public class AddEditNewspaper extends Activity implements View.OnClickListener {
         final String discount = edit_discount.getText().toString();
         final String monthlyAmount = edit_month_wise.getText().toString();
 
-        final SharedPreferences preferences = getSharedPreferences("MyPref", 0);
+        final SharedPreferences preferences = getSharedPreferences("MyPref", MODE_PRIVATE);
         // The user id defaults to null if "userId" was never stored under "MyPref".
         final String userId = preferences.getString("userId", null);
         JSONObject jsonObject = new JSONObject();
