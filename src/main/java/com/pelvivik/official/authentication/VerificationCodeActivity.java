@@ -55,14 +55,14 @@ public class VerificationCodeActivity extends Activity implements View.OnClickLi
         }
     }
 
-    public void checkVerificationCode(String username,String Password)
+    public void checkVerificationCode(String username,String verificationCode)
     {
         final  ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(false);
         pDialog.show();
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<LoginConstant> call = apiInterface.getVerificationCode(username,Password);
+        Call<LoginConstant> call = apiInterface.getVerificationCode(username,verificationCode);
         call.enqueue(new Callback<LoginConstant>() {
             @Override
             public void onResponse(Call<LoginConstant> call, Response<LoginConstant> response) {

@@ -105,7 +105,7 @@ public class BillGenerateActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onDataSelected(Calendar firstDate, Calendar secondDate, int hours, int minutes, boolean oneDay) {
+    public void onDataSelected(Calendar firstDate, Calendar secondDate, int hours, int minutes, boolean permanent) {
         // A null first date leaves any earlier selection and its label unchanged.
         if(firstDate != null){
             if (secondDate != null){

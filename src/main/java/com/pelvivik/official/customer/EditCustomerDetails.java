@@ -886,11 +886,11 @@ public class EditCustomerDetails extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onDataSelected(Calendar firstDate, Calendar secondDate, int hours, int minutes, boolean type) {
-        // When type is true the customer is deactivated permanently with status "0" and no dates
+    public void onDataSelected(Calendar firstDate, Calendar secondDate, int hours, int minutes, boolean permanent) {
+        // When permanent is true the customer is deactivated permanently with status "0" and no dates
         // are sent; otherwise the picked day or range is sent as a temporary deactivation. A null
         // firstDate sends nothing.
-        if (type) {
+        if (permanent) {
             updateCustomerActiveDeactive("0");
         } else {
             if (firstDate != null) {

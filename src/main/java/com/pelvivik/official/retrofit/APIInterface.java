@@ -63,7 +63,7 @@ public interface APIInterface {
                                            @Query("city") String City,
                                            @Query("Area") String Area,
                                            @Query("contactNo") String contactNo,
-                                           @Query("distributer_id") String banner);
+                                           @Query("distributer_id") String distributer_id);
 
 
     @GET("forgot-password.php")

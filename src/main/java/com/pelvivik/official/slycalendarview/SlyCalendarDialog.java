@@ -26,7 +26,7 @@ public class SlyCalendarDialog extends DialogFragment {
     public interface Callback {
         void onCancelled();
 
-        void onDataSelected(Calendar firstDate, Calendar secondDate, int hours, int minutes, boolean checked);
+        void onDataSelected(Calendar firstDate, Calendar secondDate, int hours, int minutes, boolean permanent);
     }
 
     private boolean single = true;
