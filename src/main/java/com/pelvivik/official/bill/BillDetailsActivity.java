@@ -520,7 +520,7 @@ public class BillDetailsActivity extends Activity implements View.OnClickListene
         // From Android N on, a plain file URI can't be handed to another app, so a FileProvider
         // content URI is used. The authority is the package name plus ".provider", and it must
         // match the provider declared for the app. Its paths must also cover the Bill folder.
-        Uri apkURI= Build.VERSION.SDK_INT >=  Build.VERSION_CODES.N ? FileProvider.getUriForFile(
+        Uri shareUri= Build.VERSION.SDK_INT >=  Build.VERSION_CODES.N ? FileProvider.getUriForFile(
                 this
                 , this.getApplicationContext()
                         .getPackageName() + ".provider", pdfdownloadpath): Uri.fromFile(pdfdownloadpath);
@@ -528,7 +528,7 @@ public class BillDetailsActivity extends Activity implements View.OnClickListene
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("application/pdf");
-        sendIntent.putExtra(Intent.EXTRA_STREAM, apkURI);
+        sendIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
         startActivity(Intent.createChooser(sendIntent, "Share"));
 
     }

@@ -153,63 +153,63 @@ public class ReceiptGenerateActivity extends Activity implements View.OnClickLis
                     int status = response.body().getStatus();
                     // Any status other than 1 leaves every field at its layout default.
                     if (status == 1){
-                        String var_DistributerName = response.body().getDistributerName();
-                        String var_DistributerContactno = response.body().getDistributerContactno();
-                        int var_BillToNo = response.body().getBillToNo();
-                        String var_BillFromDate = response.body().getBillFromDate();
-                        String var_BillToDate = response.body().getBillToDate();
+                        String distributerName = response.body().getDistributerName();
+                        String distributerContactno = response.body().getDistributerContactno();
+                        int billToNo = response.body().getBillToNo();
+                        String billFromDate = response.body().getBillFromDate();
+                        String billToDate = response.body().getBillToDate();
                         str_customer_name = response.body().getCustomerName();
-                        String var_PaymentDate = response.body().getPaymentDate();
-                        int var_PrevBalance = response.body().getPrevBalance();
-                        String var_Discount = response.body().getDiscount();
-                        String var_NetTotal = response.body().getNetTotal();
-                        String var_PaidAmount = response.body().getPaidAmount();
-                        int var_RemaningAmount = response.body().getRemaningAmount();
-                        String var_PaymentMethod = response.body().getPaymentMethod();
-                        String var_DiscountNote = response.body().getDiscountNote();
+                        String paymentDate = response.body().getPaymentDate();
+                        int prevBalance = response.body().getPrevBalance();
+                        String discount = response.body().getDiscount();
+                        String netTotal = response.body().getNetTotal();
+                        String paidAmount = response.body().getPaidAmount();
+                        int remaningAmount = response.body().getRemaningAmount();
+                        String paymentMethod = response.body().getPaymentMethod();
+                        String discountNote = response.body().getDiscountNote();
 
                         List<BillPaperConstant> newspaperList = response.body().getNewspaperList();
                         List<BillPaperConstant> magazineList = response.body().getMagazineList();
 
-                        text_distributor_name.setText(""+var_DistributerName);
+                        text_distributor_name.setText(""+distributerName);
                         // The contact number is always shown with the +91 country prefix.
-                        text_distributor_mobile_no.setText("+91-"+var_DistributerContactno);
+                        text_distributor_mobile_no.setText("+91-"+distributerContactno);
                         text_customer_name.setText("Mr/Mrs: "+str_customer_name);
-                        text_payment_date.setText("Paymemt Date: "+var_PaymentDate);
+                        text_payment_date.setText("Paymemt Date: "+paymentDate);
 
-                        if (String.valueOf(var_RemaningAmount) != null && !String.valueOf(var_RemaningAmount).isEmpty()){
-                            text_remaining_amount.setText("\u20b9 "+var_RemaningAmount);
+                        if (String.valueOf(remaningAmount) != null && !String.valueOf(remaningAmount).isEmpty()){
+                            text_remaining_amount.setText("\u20b9 "+remaningAmount);
                         } else {
                             text_remaining_amount.setText("\u20b9 0");
                         }
 
                         // A null or empty amount string is shown as ₹ 0.
-                        if (var_Discount != null && !var_Discount.isEmpty()){
-                            text_discount.setText("\u20b9 "+var_Discount);
+                        if (discount != null && !discount.isEmpty()){
+                            text_discount.setText("\u20b9 "+discount);
                         } else {
                             text_discount.setText("\u20b9 0");
                         }
 
-                        if (var_PaidAmount != null && !var_PaidAmount.isEmpty()){
-                            text_paid_amount.setText("\u20b9 "+var_PaidAmount);
+                        if (paidAmount != null && !paidAmount.isEmpty()){
+                            text_paid_amount.setText("\u20b9 "+paidAmount);
                         } else {
                             text_paid_amount.setText("\u20b9 0");
                         }
 
-                        if (String.valueOf(var_PrevBalance) != null && !String.valueOf(var_PrevBalance).isEmpty()){
-                            text_previous_balance.setText("\u20b9 "+var_PrevBalance);
+                        if (String.valueOf(prevBalance) != null && !String.valueOf(prevBalance).isEmpty()){
+                            text_previous_balance.setText("\u20b9 "+prevBalance);
                         } else {
                             text_previous_balance.setText("\u20b9 0");
                         }
 
-                        if (var_NetTotal != null && !var_NetTotal.isEmpty()){
-                            text_net_total.setText("\u20b9 "+var_NetTotal);
+                        if (netTotal != null && !netTotal.isEmpty()){
+                            text_net_total.setText("\u20b9 "+netTotal);
                         } else {
                             text_net_total.setText("\u20b9 0");
                         }
 
-                        if (String.valueOf(var_BillToNo) != null && !String.valueOf(var_BillToNo).isEmpty()){
-                            text_bill_no.setText("Bill No: "+var_BillToNo);
+                        if (String.valueOf(billToNo) != null && !String.valueOf(billToNo).isEmpty()){
+                            text_bill_no.setText("Bill No: "+billToNo);
                         } else {
                             text_bill_no.setText("Bill No: -");
                         }
@@ -217,17 +217,17 @@ public class ReceiptGenerateActivity extends Activity implements View.OnClickLis
 
                         // Only the value view is hidden when the note is empty. The label keeps
                         // its layout visibility.
-                        if (var_DiscountNote != null && !var_DiscountNote.isEmpty()){
+                        if (discountNote != null && !discountNote.isEmpty()){
                             text_discount_note_value.setVisibility(View.VISIBLE);
-                            text_discount_note_value.setText(""+var_DiscountNote);
+                            text_discount_note_value.setText(""+discountNote);
                         } else {
                             text_discount_note_value.setVisibility(View.GONE);
                             text_discount_note_value.setText("");
                         }
 
-                        text_date.setText(var_BillFromDate+" to "+var_BillToDate);
-                        text_payment_mode.setText(""+var_PaymentMethod);
-                        text_collect_by.setText(""+var_DistributerName);
+                        text_date.setText(billFromDate+" to "+billToDate);
+                        text_payment_mode.setText(""+paymentMethod);
+                        text_collect_by.setText(""+distributerName);
 
                         // A null or empty list hides the whole section, and no adapter is attached
                         // to its RecyclerView.
@@ -367,17 +367,17 @@ public class ReceiptGenerateActivity extends Activity implements View.OnClickLis
             mPdfDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + AppConstant.TAG_RECEIPT_FOLDER + "/"+str_pdf_name;
         }
         Uri pdfUri = Uri.parse(mPdfDirPath);
-        File message = new File(pdfUri.getPath());
-        Uri shareBody;
+        File pdfFile = new File(pdfUri.getPath());
+        Uri shareUri;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-            shareBody = FileProvider.getUriForFile(ReceiptGenerateActivity.this, getPackageName() + ".provider", message);
+            shareUri = FileProvider.getUriForFile(ReceiptGenerateActivity.this, getPackageName() + ".provider", pdfFile);
         } else {
-            shareBody = Uri.fromFile(message);
+            shareUri = Uri.fromFile(pdfFile);
         }
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("application/pdf");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, shareBody);            // Add data to the intent, the receiving app will decide what to do with it.
+        shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);            // Add data to the intent, the receiving app will decide what to do with it.
         startActivity(Intent.createChooser(shareIntent, "Share"));
     }
 
