@@ -40,7 +40,7 @@ public class AddCustomerBilling extends Activity implements View.OnClickListener
      * Payment direction sent to the server: 0 means "customer pays you" and is the default, 1
      * means "you need to pay". Only the disable views listen for taps.
      */
-    public int strSelectPaymentStatus = 0;
+    public int selectPaymentStatus = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class AddCustomerBilling extends Activity implements View.OnClickListener
             // Each option is a pair of views with exactly one visible. Tapping a disabled view
             // shows its enabled twin, and the other pair flips back.
             case R.id.text_customer_pay_you_disable: {
-                strSelectPaymentStatus = 0;
+                selectPaymentStatus = 0;
                 text_customer_pay_you_enable.setVisibility(View.VISIBLE);
                 text_customer_pay_you_disable.setVisibility(View.GONE);
                 text_you_need_pay_disable.setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public class AddCustomerBilling extends Activity implements View.OnClickListener
                 break;
             }
             case R.id.text_you_need_pay_disable: {
-                strSelectPaymentStatus = 1;
+                selectPaymentStatus = 1;
                 text_customer_pay_you_enable.setVisibility(View.GONE);
                 text_customer_pay_you_disable.setVisibility(View.VISIBLE);
                 text_you_need_pay_disable.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class AddCustomerBilling extends Activity implements View.OnClickListener
             pDialog.show();
             APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
             apiInterface.addCustomer(strCustomerName, strMobileNo, strBillingArea, strAddress, strArea,
-                    strCity, strSecurityDeposite, strBillingStartDate, strOpeningBalance, userId, strSelectPaymentStatus).enqueue(new Callback<AddCustomerConstant>() {
+                    strCity, strSecurityDeposite, strBillingStartDate, strOpeningBalance, userId, selectPaymentStatus).enqueue(new Callback<AddCustomerConstant>() {
                 @Override
                 public void onResponse(Call<AddCustomerConstant> call, Response<AddCustomerConstant> response) {
 

@@ -280,7 +280,7 @@ public class AllCustomerList extends Activity implements View.OnClickListener {
             return position;
         }
         @Override
-        public MyViewHolder onCreateViewHolder(ViewGroup parent, final int position) {
+        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_customer_list, parent, false);
             return new MyViewHolder(contactView);
         }
@@ -348,7 +348,7 @@ public class AllCustomerList extends Activity implements View.OnClickListener {
             return position;
         }
         @Override
-        public MyViewHolder onCreateViewHolder(ViewGroup parent, final int position) {
+        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_area_list, parent, false);
             return new MyViewHolder(contactView);
         }
@@ -379,12 +379,12 @@ public class AllCustomerList extends Activity implements View.OnClickListener {
             if (charText.length() == 0) {
                 array_list.addAll(arraylist);
             } else {
-                for (CustomerListResponseData wp : arraylist) {
+                for (CustomerListResponseData area : arraylist) {
                     // Areas with a null or empty name never match a non-empty query. Matching is a
                     // case-insensitive substring test; for example, "ward" keeps an area named
                     // "North Ward".
-                    if (wp.getAreaname()!=null && !wp.getAreaname().isEmpty() && wp.getAreaname().toLowerCase(Locale.getDefault()).contains(charText)) {
-                        array_list.add(wp);
+                    if (area.getAreaname()!=null && !area.getAreaname().isEmpty() && area.getAreaname().toLowerCase(Locale.getDefault()).contains(charText)) {
+                        array_list.add(area);
                     }
                 }
             }

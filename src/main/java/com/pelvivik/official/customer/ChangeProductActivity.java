@@ -75,7 +75,7 @@ public class ChangeProductActivity extends Activity implements View.OnClickListe
     Spinner sp_newspaper,sp_magazine;
     TextView text_add_newspaper,text_add_magazine,text_select_date;
     TextView text_header_title;
-    public int strCurrentPosition=-1;
+    public int currentPosition=-1;
     List<ProductResponseData> list_selected_newspaper_array,list_selected_magazine_array;
     String strCustomerId;
     @Override
@@ -207,7 +207,7 @@ public class ChangeProductActivity extends Activity implements View.OnClickListe
                 onBackPressed();
                 break;
             case R.id.text_select_date:
-                addCustomerDetails();
+                changeProducts();
                 break;
             case R.id.text_add_newspaper:
                 startActivity(new Intent(ChangeProductActivity.this, NewspaperList.class));
@@ -425,22 +425,22 @@ public class ChangeProductActivity extends Activity implements View.OnClickListe
                         // fetch left.
                         if (productResponseData!=null && !productResponseData.isEmpty() && productResponseData.size()>0) {
                             all_newspaper_array.clear();
-                            ProductResponseData productResponseData1=new ProductResponseData();
+                            ProductResponseData placeholder=new ProductResponseData();
                             // Empty id and cost "0" mark the placeholder row. The spinner listener
                             // never copies it into the selected list.
-                            productResponseData1.setId("");
-                            productResponseData1.setName("Please Select Newspaper");
-                            productResponseData1.setProductCost("0");
-                            all_newspaper_array.add(productResponseData1);
+                            placeholder.setId("");
+                            placeholder.setName("Please Select Newspaper");
+                            placeholder.setProductCost("0");
+                            all_newspaper_array.add(placeholder);
                             for (int i = 0; i < productResponseData.size(); i++) {
                                 String id = productResponseData.get(i).getId();
                                 String name = productResponseData.get(i).getName();
-                                String code = productResponseData.get(i).getProductCost();
-                                ProductResponseData list = new ProductResponseData();
-                                list.setId(id);
-                                list.setName(name);
-                                list.setProductCost(code);
-                                all_newspaper_array.add(list);
+                                String cost = productResponseData.get(i).getProductCost();
+                                ProductResponseData product = new ProductResponseData();
+                                product.setId(id);
+                                product.setName(name);
+                                product.setProductCost(cost);
+                                all_newspaper_array.add(product);
                             }
                             linear_newspaper_list.setVisibility(View.VISIBLE);
                             text_add_newspaper.setVisibility(View.GONE);
@@ -536,20 +536,20 @@ public class ChangeProductActivity extends Activity implements View.OnClickListe
                         List<ProductResponseData> productResponseData=response.body().getProduct();
                         if (productResponseData!=null && !productResponseData.isEmpty() && productResponseData.size()>0) {
                             all_magazine_array.clear();
-                            ProductResponseData productResponseData1=new ProductResponseData();
-                            productResponseData1.setId("");
-                            productResponseData1.setName("Please Select Magazine");
-                            productResponseData1.setProductCost("0");
-                            all_magazine_array.add(productResponseData1);
+                            ProductResponseData placeholder=new ProductResponseData();
+                            placeholder.setId("");
+                            placeholder.setName("Please Select Magazine");
+                            placeholder.setProductCost("0");
+                            all_magazine_array.add(placeholder);
                             for (int i = 0; i < productResponseData.size(); i++) {
                                 String id = productResponseData.get(i).getId();
                                 String name = productResponseData.get(i).getName();
-                                String code = productResponseData.get(i).getProductCost();
-                                ProductResponseData list = new ProductResponseData();
-                                list.setId(id);
-                                list.setName(name);
-                                list.setProductCost(code);
-                                all_magazine_array.add(list);
+                                String cost = productResponseData.get(i).getProductCost();
+                                ProductResponseData product = new ProductResponseData();
+                                product.setId(id);
+                                product.setName(name);
+                                product.setProductCost(cost);
+                                all_magazine_array.add(product);
                             }
                             linear_magazine_list.setVisibility(View.VISIBLE);
                             text_add_magazine.setVisibility(View.GONE);
@@ -1048,7 +1048,7 @@ public class ChangeProductActivity extends Activity implements View.OnClickListe
         dialog.show();
     }
 
-    public void addCustomerDetails(){
+    public void changeProducts(){
         // The request is sent only if at least one newspaper or magazine is selected. Otherwise a
         // toast is shown and nothing is sent.
         if (list_selected_newspaper_array.size()<=0 && list_selected_magazine_array.size()<=0){

@@ -97,22 +97,22 @@ public class CollectPaymentCustomerList extends Activity implements View.OnClick
                     {
                         String area_name=all_customer_array.get(j).getAreaname();
                         List<CustomerAreaResponseData> customer_data=all_customer_array.get(j).getCustomerList();
-                        List<CustomerAreaResponseData> str_customer_name=new ArrayList<>();
+                        List<CustomerAreaResponseData> matched_customers=new ArrayList<>();
                         for (int i = 0; i < customer_data.size(); i++)
                         {
                             String customer_name=customer_data.get(i).getName();
                             if (customer_name.toLowerCase(Locale.getDefault()).contains(text.toLowerCase()))
                             {
-                                str_customer_name.add(customer_data.get(i));
+                                matched_customers.add(customer_data.get(i));
                             }
                         }
-                        if(str_customer_name.size()>0)
+                        if(matched_customers.size()>0)
                         {
                             // New wrapper objects hold the filtered lists, so all_customer_array
                             // keeps its full customer lists for the next keystroke.
                             CustomerListResponseData customerListResponseData=new CustomerListResponseData();
                             customerListResponseData.setAreaname(area_name);
-                            customerListResponseData.setCustomerList(str_customer_name);
+                            customerListResponseData.setCustomerList(matched_customers);
                             array_customer.add(customerListResponseData);
                         }
                         relative_no_customer.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class CollectPaymentCustomerList extends Activity implements View.OnClick
         image_search.setOnClickListener(this);
         image_cancel.setOnClickListener(this);
     }
-    public void getCustomerList(String areaid)
+    public void getCustomerList(String type)
     {
         // userId is null when nothing was stored, and it is sent in the request unchanged.
         SharedPreferences settings = getSharedPreferences("MyPref", MODE_PRIVATE);
@@ -157,8 +157,8 @@ public class CollectPaymentCustomerList extends Activity implements View.OnClick
         progressDialog.setCancelable(false);
         progressDialog.show();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<CustomerListConstant> builder = apiService.getAllCustomerList(strUserId,areaid);
-        builder.enqueue(new Callback<CustomerListConstant>() {
+        Call<CustomerListConstant> call = apiService.getAllCustomerList(strUserId,type);
+        call.enqueue(new Callback<CustomerListConstant>() {
             // Retrofit on Android delivers these callbacks on the main thread, so views are
             // changed directly.
             @Override
@@ -173,14 +173,14 @@ public class CollectPaymentCustomerList extends Activity implements View.OnClick
                             // replacing them. getCustomerList runs once, from onCreate.
                             for (int i = 0; i < customerListResponseData.size(); i++) {
                                 String strAreaname = customerListResponseData.get(i).getAreaname();
-                                List<CustomerAreaResponseData> strCustomerList = customerListResponseData.get(i).getCustomerList();
+                                List<CustomerAreaResponseData> customerList = customerListResponseData.get(i).getCustomerList();
                                 // Every loaded area name goes into strAreaArray, so the area
                                 // filter opens with all areas ticked.
                                 strAreaArray.add(strAreaname);
-                                CustomerListResponseData customerListResponseData1 = new CustomerListResponseData();
-                                customerListResponseData1.setAreaname(strAreaname);
-                                customerListResponseData1.setCustomerList(strCustomerList);
-                                all_customer_array.add(customerListResponseData1);
+                                CustomerListResponseData areaData = new CustomerListResponseData();
+                                areaData.setAreaname(strAreaname);
+                                areaData.setCustomerList(customerList);
+                                all_customer_array.add(areaData);
                             }
                             relative_no_customer.setVisibility(View.GONE);
                             areaListAdapter = new AreaListAdapter(CollectPaymentCustomerList.this, all_customer_array);
@@ -317,11 +317,11 @@ public class CollectPaymentCustomerList extends Activity implements View.OnClick
                             if(strAreaArray.get(i).equalsIgnoreCase(CollectPaymentCustomerList.this.all_customer_array.get(j).getAreaname()))
                             {
                                 String strAreaname = CollectPaymentCustomerList.this.all_customer_array.get(j).getAreaname();
-                                List<CustomerAreaResponseData> strCustomerList = CollectPaymentCustomerList.this.all_customer_array.get(j).getCustomerList();
-                                CustomerListResponseData customerListResponseData1 = new CustomerListResponseData();
-                                customerListResponseData1.setAreaname(strAreaname);
-                                customerListResponseData1.setCustomerList(strCustomerList);
-                                all_customer_array.add(customerListResponseData1);
+                                List<CustomerAreaResponseData> customerList = CollectPaymentCustomerList.this.all_customer_array.get(j).getCustomerList();
+                                CustomerListResponseData areaData = new CustomerListResponseData();
+                                areaData.setAreaname(strAreaname);
+                                areaData.setCustomerList(customerList);
+                                all_customer_array.add(areaData);
                             }
 
                         }
@@ -401,10 +401,10 @@ public class CollectPaymentCustomerList extends Activity implements View.OnClick
             if (strSearch.length() == 0) {
                 array_list.addAll(arraylist);
             } else {
-                for (CustomerListResponseData wp : arraylist) {
-                    if (wp.getAreaname() != null && !wp.getAreaname().isEmpty()) {
-                        if (wp.getAreaname().toLowerCase(Locale.getDefault()).contains(strSearch)) {
-                            array_list.add(wp);
+                for (CustomerListResponseData area : arraylist) {
+                    if (area.getAreaname() != null && !area.getAreaname().isEmpty()) {
+                        if (area.getAreaname().toLowerCase(Locale.getDefault()).contains(strSearch)) {
+                            array_list.add(area);
                         }
                     }
                 }
@@ -496,8 +496,8 @@ public class CollectPaymentCustomerList extends Activity implements View.OnClick
                 // shows as ticked and the next Search applies.
                 holder.check_area_name.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                        if (b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        if (isChecked) {
                             if (!strAreaArray.contains(array_list.get(position).getAreaname())) {
                                 strAreaArray.add(array_list.get(position).getAreaname());
                             }

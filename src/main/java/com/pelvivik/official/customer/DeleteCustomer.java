@@ -60,7 +60,7 @@ public class DeleteCustomer extends Activity implements View.OnClickListener {
      * Holds 0 or 1 and mirrors the active tab, so the reload after a delete fetches the same
      * status list.
      */
-    public int strDeleteStatus = 0;
+    public int deleteStatus = 0;
     List<CustomerListResponseData> all_customer_array;
     AreaListAdapter areaListAdapter;
 
@@ -86,7 +86,7 @@ public class DeleteCustomer extends Activity implements View.OnClickListener {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler_all_customer.setLayoutManager(layoutManager);
         recycler_all_customer.setAdapter(areaListAdapter);
-        // Loads status "0" at start, which matches strDeleteStatus's initial 0.
+        // Loads status "0" at start, which matches deleteStatus's initial 0.
         clickOnCustomTab(1);
         radio_all_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -180,7 +180,7 @@ public class DeleteCustomer extends Activity implements View.OnClickListener {
     }
 
     /**
-     * On status 1, reloads the list for the tab given by strDeleteStatus. Network failure only
+     * On status 1, reloads the list for the tab given by deleteStatus. Network failure only
      * closes the dialog and shows no message.
      */
     public void deleteCustomer(String strCustomerId) {
@@ -197,7 +197,7 @@ public class DeleteCustomer extends Activity implements View.OnClickListener {
                     int status = response.body().getStatus();
                     if (status == 1) {
                         Toast.makeText(getApplicationContext(), "Customer delete successfully", Toast.LENGTH_SHORT).show();
-                        if (strDeleteStatus == 0)
+                        if (deleteStatus == 0)
                             getCustomerList("0");
                         else
                             getCustomerList("1");
@@ -241,7 +241,7 @@ public class DeleteCustomer extends Activity implements View.OnClickListener {
                     int status = response.body().getStatus();
                     if (status == 1) {
                         Toast.makeText(getApplicationContext(), "All customer delete successfully", Toast.LENGTH_SHORT).show();
-                        if (strDeleteStatus == 0)
+                        if (deleteStatus == 0)
                             getCustomerList("0");
                         else
                             getCustomerList("1");
@@ -278,11 +278,11 @@ public class DeleteCustomer extends Activity implements View.OnClickListener {
                 break;
             case R.id.text_unpaid_empty:
                 // Set before the tab switch so a later reload after a delete uses the same status.
-                strDeleteStatus = 0;
+                deleteStatus = 0;
                 clickOnCustomTab(1);
                 break;
             case R.id.text_paid_empty:
-                strDeleteStatus = 1;
+                deleteStatus = 1;
                 clickOnCustomTab(2);
                 break;
             case R.id.text_delete:

@@ -154,18 +154,18 @@ public class EditCustomerDetails extends AppCompatActivity implements View.OnCli
                 break;
 
             case R.id.text_edit:
-                Intent i = new Intent(EditCustomerDetails.this, EditCustomerBasicDetails.class);
-                i.putExtra("customerId", strCustomerId);
-                startActivity(i);
+                Intent editIntent = new Intent(EditCustomerDetails.this, EditCustomerBasicDetails.class);
+                editIntent.putExtra("customerId", strCustomerId);
+                startActivity(editIntent);
                 overridePendingTransition(R.anim.open_next, R.anim.close_next);
                 break;
 
             case R.id.linear_bill_share:
-                Intent intent = new Intent(EditCustomerDetails.this, BillDetailsActivity.class);
-                intent.putExtra("customerId", strCustomerId);
-                intent.putExtra("startDate", "");
-                intent.putExtra("endDate", "");
-                startActivity(intent);
+                Intent billIntent = new Intent(EditCustomerDetails.this, BillDetailsActivity.class);
+                billIntent.putExtra("customerId", strCustomerId);
+                billIntent.putExtra("startDate", "");
+                billIntent.putExtra("endDate", "");
+                startActivity(billIntent);
                 overridePendingTransition(R.anim.open_next, R.anim.close_next);
                 break;
 
@@ -173,9 +173,9 @@ public class EditCustomerDetails extends AppCompatActivity implements View.OnCli
                 // A receipt opens only when the last loaded bill status is non-empty and not "0".
                 // Before the first load completes the status is null, so the toast is shown.
                 if (strBillStatus != null && !strBillStatus.isEmpty() && !strBillStatus.equals("0")) {
-                    Intent intent1 = new Intent(EditCustomerDetails.this, ReceiptGenerateActivity.class);
-                    intent1.putExtra("customerId", strCustomerId);
-                    startActivity(intent1);
+                    Intent receiptIntent = new Intent(EditCustomerDetails.this, ReceiptGenerateActivity.class);
+                    receiptIntent.putExtra("customerId", strCustomerId);
+                    startActivity(receiptIntent);
                     overridePendingTransition(R.anim.open_next, R.anim.close_next);
                 } else {
                     Toast.makeText(getApplicationContext(), "Receipt not generated yet", Toast.LENGTH_SHORT).show();
@@ -187,14 +187,14 @@ public class EditCustomerDetails extends AppCompatActivity implements View.OnCli
                 break;
 
             case R.id.text_collect_payment:
-                Intent i1 = new Intent(EditCustomerDetails.this, CollectPaymentActivity.class);
-                i1.putExtra("customerName", text_customer_name.getText().toString());
+                Intent paymentIntent = new Intent(EditCustomerDetails.this, CollectPaymentActivity.class);
+                paymentIntent.putExtra("customerName", text_customer_name.getText().toString());
                 // This passes the displayed text, not the raw server value, so
                 // CollectPaymentActivity receives e.g. "250.0" or "00".
-                i1.putExtra("totalBill", text_due_balance.getText().toString());
-                i1.putExtra("mobileNo", text_mobile_number.getText().toString());
-                i1.putExtra("customerId", strCustomerId);
-                startActivity(i1);
+                paymentIntent.putExtra("totalBill", text_due_balance.getText().toString());
+                paymentIntent.putExtra("mobileNo", text_mobile_number.getText().toString());
+                paymentIntent.putExtra("customerId", strCustomerId);
+                startActivity(paymentIntent);
                 overridePendingTransition(R.anim.open_next, R.anim.close_next);
                 // Unlike the other navigations, this screen is closed, so going back from the
                 // payment screen does not return here.
@@ -210,10 +210,10 @@ public class EditCustomerDetails extends AppCompatActivity implements View.OnCli
                 break;
 
             case R.id.text_payment_history:
-                Intent i3 = new Intent(EditCustomerDetails.this, PaymentHistoryActivity.class);
-                i3.putExtra("customerName", text_customer_name.getText().toString());
-                i3.putExtra("customerId", strCustomerId);
-                startActivity(i3);
+                Intent historyIntent = new Intent(EditCustomerDetails.this, PaymentHistoryActivity.class);
+                historyIntent.putExtra("customerName", text_customer_name.getText().toString());
+                historyIntent.putExtra("customerId", strCustomerId);
+                startActivity(historyIntent);
                 overridePendingTransition(R.anim.open_next, R.anim.close_next);
                 break;
 
@@ -222,9 +222,9 @@ public class EditCustomerDetails extends AppCompatActivity implements View.OnCli
                 break;
 
             case R.id.text_change_product:
-                Intent i5 = new Intent(EditCustomerDetails.this, ChangeProductActivity.class);
-                i5.putExtra("customerId", strCustomerId);
-                startActivity(i5);
+                Intent productIntent = new Intent(EditCustomerDetails.this, ChangeProductActivity.class);
+                productIntent.putExtra("customerId", strCustomerId);
+                startActivity(productIntent);
                 overridePendingTransition(R.anim.open_next, R.anim.close_next);
                 break;
         }
@@ -392,11 +392,11 @@ public class EditCustomerDetails extends AppCompatActivity implements View.OnCli
                             linear_product_details.setVisibility(View.GONE);
                         }
 
-                        String strDeliveryCharge1 = response.body().getDeliveryCharge();
-                        if (strDeliveryCharge1 != null && !strDeliveryCharge1.isEmpty()) {
-                            strDeliveryCharge = strDeliveryCharge1;
+                        String deliveryCharge = response.body().getDeliveryCharge();
+                        if (deliveryCharge != null && !deliveryCharge.isEmpty()) {
+                            strDeliveryCharge = deliveryCharge;
                             linear_charge_details.setVisibility(View.VISIBLE);
-                            text_delivery_charge_amount.setText("\u20B9 " + Float.parseFloat(strDeliveryCharge1));
+                            text_delivery_charge_amount.setText("\u20B9 " + Float.parseFloat(deliveryCharge));
                         } else {
                             // The charge section is visible in both branches. With no charge from
                             // the server, "₹ 0" is shown and no earlier charge is kept.
@@ -695,7 +695,7 @@ public class EditCustomerDetails extends AppCompatActivity implements View.OnCli
         DateFormat destinationFormat = new SimpleDateFormat("dd-MM-yyyy");
         // No Locale is passed, so the month name follows the device default, e.g. "31 - January -
         // 2024" in English.
-        DateFormat destinationFormat1 = new SimpleDateFormat("dd - MMMM - yyyy");
+        DateFormat displayFormat = new SimpleDateFormat("dd - MMMM - yyyy");
         Date date = null;
         try {
             // Formatting and parsing with the same pattern keeps the calendar day and drops the
@@ -705,7 +705,7 @@ public class EditCustomerDetails extends AppCompatActivity implements View.OnCli
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return destinationFormat1.format(date);
+        return displayFormat.format(date);
     }
 
     // get first date of month
@@ -718,7 +718,7 @@ public class EditCustomerDetails extends AppCompatActivity implements View.OnCli
 
         DateFormat sourceFormat = new SimpleDateFormat("dd-MM-yyyy");
         DateFormat destinationFormat = new SimpleDateFormat("dd-MM-yyyy");
-        DateFormat destinationFormat1 = new SimpleDateFormat("dd - MMMM - yyyy");
+        DateFormat displayFormat = new SimpleDateFormat("dd - MMMM - yyyy");
 
         Date date = null;
         try {
@@ -727,7 +727,7 @@ public class EditCustomerDetails extends AppCompatActivity implements View.OnCli
             e.printStackTrace();
         }
 
-        return destinationFormat1.format(date);
+        return displayFormat.format(date);
     }
 
     //on delete click open dialog

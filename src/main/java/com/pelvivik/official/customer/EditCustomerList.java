@@ -106,10 +106,10 @@ public class EditCustomerList extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Reads userId from "MyPref" and sends it with subscriptionId. Results are appended to
+     * Reads userId from "MyPref" and sends it with the list type. Results are appended to
      * all_customer_array, which is not cleared first.
      */
-    public void getCustomerList(String subscriptionId) {
+    public void getCustomerList(String type) {
         SharedPreferences pref = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         String strUserId = pref.getString("userId", null);
         final ProgressDialog pDialog = new ProgressDialog(this);
@@ -120,7 +120,7 @@ public class EditCustomerList extends Activity implements View.OnClickListener {
         pDialog.show();
 
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<CustomerListConstant> call = apiInterface.getAllCustomerList(strUserId, subscriptionId);
+        Call<CustomerListConstant> call = apiInterface.getAllCustomerList(strUserId, type);
         call.enqueue(new Callback<CustomerListConstant>() {
             @Override
             public void onResponse(Call<CustomerListConstant> call, Response<CustomerListConstant> response) {
@@ -259,10 +259,10 @@ public class EditCustomerList extends Activity implements View.OnClickListener {
             if (charText.length() == 0) {
                 array_list.addAll(arraylist);
             } else {
-                for (CustomerListResponseData wp : arraylist) {
-                    if (wp.getAreaname() != null && !wp.getAreaname().isEmpty()) {
-                        if (wp.getAreaname().toLowerCase(Locale.getDefault()).contains(charText)) {
-                            array_list.add(wp);
+                for (CustomerListResponseData area : arraylist) {
+                    if (area.getAreaname() != null && !area.getAreaname().isEmpty()) {
+                        if (area.getAreaname().toLowerCase(Locale.getDefault()).contains(charText)) {
+                            array_list.add(area);
                         }
                     }
                 }

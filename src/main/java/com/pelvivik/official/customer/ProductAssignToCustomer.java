@@ -228,7 +228,7 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
                 break;
 
             case R.id.text_add:
-                addCustomerDetails();
+                assignProducts();
                 break;
 
             case R.id.text_add_newspaper:
@@ -262,7 +262,7 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
         Call<ProductConstant> call = apiService.getProductList(userId, "0");
         call.enqueue(new Callback<ProductConstant>() {
             @Override
-            public void onResponse(Call<ProductConstant> call1, Response<ProductConstant> response) {
+            public void onResponse(Call<ProductConstant> call, Response<ProductConstant> response) {
                 try {
                     // A null body, which Retrofit returns for unsuccessful HTTP codes, throws here
                     // and is caught below, which tells of it.
@@ -341,7 +341,7 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
         Call<ProductConstant> call = apiService.getProductList(userId, "1");
         call.enqueue(new Callback<ProductConstant>() {
             @Override
-            public void onResponse(Call<ProductConstant> call1, Response<ProductConstant> response) {
+            public void onResponse(Call<ProductConstant> call, Response<ProductConstant> response) {
                 try {
                     if (response.body().getStatus() == 1) {
                         List<ProductResponseData> mDataList = response.body().getProduct();
@@ -609,7 +609,7 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
      * delivery charge, for the customer passed in the "customerId" intent extra. Nothing is sent
      * when both selected lists are empty.
      */
-    public void addCustomerDetails() {
+    public void assignProducts() {
 
         if (list_selected_newspaper_array.size() > 0 || list_selected_magazine_array.size() > 0) {
 
