@@ -112,7 +112,7 @@ public class ChangeProductActivity extends Activity implements View.OnClickListe
                 if (isNewspaperSelected){
                     // Index 0 is always the placeholder inserted by getNewsPaperList. It is
                     // recognised only by this text, compared case-insensitively, so the string
-                    // here and the one set at 388 must match.
+                    // here and the one set in getNewsPaperList must match.
                     if (!all_newspaper_array.get(i).getName().equalsIgnoreCase("Please Select Newspaper")){
                         ProductResponseData productResponseData=new ProductResponseData();
                         productResponseData.setId(all_newspaper_array.get(i).getId());
@@ -149,8 +149,8 @@ public class ChangeProductActivity extends Activity implements View.OnClickListe
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // the first callback only arms the listener
                 if (isMagazineSelected){
-                    // Same placeholder rule as for newspapers. The text must match the one set at
-                    // 490.
+                    // Same placeholder rule as for newspapers. The text must match the one set in
+                    // getMagazineList.
                     if (!all_magazine_array.get(i).getName().equalsIgnoreCase("Please Select Magazine")){
                         ProductResponseData productResponseData=new ProductResponseData();
                         productResponseData.setId(all_magazine_array.get(i).getId());
@@ -895,7 +895,8 @@ public class ChangeProductActivity extends Activity implements View.OnClickListe
             @Override
             public void onClick(View view) {
                 // The mode is read from the day panel's visibility, not from the radio buttons.
-                // The radio listener and the branches at 797/800 must keep the two in step.
+                // The radio listener and the branches that set the radio on opening must keep
+                // the two in step.
                 if (linear_all_day_view.getVisibility()==View.VISIBLE){
                     // In daily mode at least one day must be ticked. Otherwise a toast is shown
                     // and the dialog stays open. It is not cancelable, so OK is the only way out.
@@ -979,7 +980,7 @@ public class ChangeProductActivity extends Activity implements View.OnClickListe
                                 JSONObject jsonObject=new JSONObject();
                                 try {
                                     // Monthly mode stores all seven days as "1". This is the same
-                                    // pattern that reopens the dialog in monthly mode at 794.
+                                    // pattern that reopens the dialog in monthly mode.
                                     jsonObject.put("monday","1");
                                     jsonObject.put("tuesday","1");
                                     jsonObject.put("wednesday","1");
