@@ -142,8 +142,8 @@ public class AddEditMagazine extends Activity implements View.OnClickListener{
         }
     }
     public void addMagazine(){
-        // Every add and update request is sent with frequency "1".
-        String frequency = "1";
+        // A magazine is product type "1" in both the add and the update request.
+        String productType = "1";
         String name = edit_magazine_name.getText().toString();
         String productCode = edit_product_code.getText().toString();
         String deliveryCharge = edit_delivery_charge.getText().toString();
@@ -178,7 +178,7 @@ public class AddEditMagazine extends Activity implements View.OnClickListener{
         // The mode is read again from the intent, so it always matches what setDetailsInView
         // showed.
         if (isNewMagazine.equalsIgnoreCase("true")){
-            Call<AddCustomerConstant> call = apiInterface.addProduct(name, productCode, frequency, deliveryCharge, discount, userId, monthWise, jsonObject);
+            Call<AddCustomerConstant> call = apiInterface.addProduct(name, productCode, productType, deliveryCharge, discount, userId, monthWise, jsonObject);
             call.enqueue(new Callback<AddCustomerConstant>() {
                 @Override
                 public void onResponse(Call<AddCustomerConstant> call, Response<AddCustomerConstant> response) {
@@ -213,7 +213,7 @@ public class AddEditMagazine extends Activity implements View.OnClickListener{
         }else {
             // The "magazineId" extra is sent as the product id that the update targets.
             String productId = intent.getStringExtra("magazineId");
-            Call<AddCustomerConstant> call = apiInterface.updateProduct(name, productCode, frequency, deliveryCharge, discount, userId, monthWise, jsonObject,productId);
+            Call<AddCustomerConstant> call = apiInterface.updateProduct(name, productCode, productType, deliveryCharge, discount, userId, monthWise, jsonObject,productId);
             call.enqueue(new Callback<AddCustomerConstant>() {
                 @Override
                 public void onResponse(Call<AddCustomerConstant> call, Response<AddCustomerConstant> response) {

@@ -129,8 +129,8 @@ public class MagazineList extends Activity implements View.OnClickListener {
 
     public void getMagazineList() {
         // userId is null if it was never stored, and it is sent as is.
-        SharedPreferences sharedPf1 = getSharedPreferences("MyPref", MODE_PRIVATE);
-        String userId = sharedPf1.getString("userId", null);
+        SharedPreferences pref = getSharedPreferences("MyPref", MODE_PRIVATE);
+        String userId = pref.getString("userId", null);
         final ProgressDialog progressDialog = new ProgressDialog(MagazineList.this);
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);
@@ -147,28 +147,28 @@ public class MagazineList extends Activity implements View.OnClickListener {
                 // the catch lets the dismiss below still run.
                 try {
                     if (response.body().getStatus() == 1) {
-                        List<ProductResponseData> like_array = response.body().getProduct();
-                        if (like_array != null && !like_array.isEmpty() && like_array.size() > 0) {
+                        List<ProductResponseData> productResponseDataList = response.body().getProduct();
+                        if (productResponseDataList != null && !productResponseDataList.isEmpty() && productResponseDataList.size() > 0) {
                             // The old list is cleared here and wherever the empty view is shown.
                             // Each item is rebuilt from the fifteen fields below, so any other
                             // field in the response never reaches the list.
                             all_magazine_array.clear();
-                            for (int i = 0; i < like_array.size(); i++) {
-                                String id = like_array.get(i).getId();
-                                String name = like_array.get(i).getName();
-                                String code = like_array.get(i).getCode();
-                                String delivery_charges = like_array.get(i).getDeliveryCharges();
-                                String discount = like_array.get(i).getDiscount();
-                                String product_type = like_array.get(i).getProductType();
-                                String total_cost = like_array.get(i).getTotalcost();
-                                String monday = like_array.get(i).getMonday();
-                                String tuesday = like_array.get(i).getTuesday();
-                                String wednesday = like_array.get(i).getWednesday();
-                                String thursday = like_array.get(i).getThursday();
-                                String friday = like_array.get(i).getFriday();
-                                String saturday = like_array.get(i).getSaturday();
-                                String sunday = like_array.get(i).getSunday();
-                                String product_cost = like_array.get(i).getProductCost();
+                            for (int i = 0; i < productResponseDataList.size(); i++) {
+                                String id = productResponseDataList.get(i).getId();
+                                String name = productResponseDataList.get(i).getName();
+                                String code = productResponseDataList.get(i).getCode();
+                                String delivery_charges = productResponseDataList.get(i).getDeliveryCharges();
+                                String discount = productResponseDataList.get(i).getDiscount();
+                                String product_type = productResponseDataList.get(i).getProductType();
+                                String total_cost = productResponseDataList.get(i).getTotalcost();
+                                String monday = productResponseDataList.get(i).getMonday();
+                                String tuesday = productResponseDataList.get(i).getTuesday();
+                                String wednesday = productResponseDataList.get(i).getWednesday();
+                                String thursday = productResponseDataList.get(i).getThursday();
+                                String friday = productResponseDataList.get(i).getFriday();
+                                String saturday = productResponseDataList.get(i).getSaturday();
+                                String sunday = productResponseDataList.get(i).getSunday();
+                                String product_cost = productResponseDataList.get(i).getProductCost();
                                 ProductResponseData data = new ProductResponseData();
                                 data.setId(id);
                                 data.setName(name);
@@ -455,12 +455,12 @@ public class MagazineList extends Activity implements View.OnClickListener {
             if (charText.length() == 0) {
                 array_list.addAll(arraylist);
             } else {
-                for (ProductResponseData wp : arraylist) {
-                    String customer_name = wp.getName();
-                    if (customer_name != null && !customer_name.isEmpty()
-                            && customer_name.toLowerCase(Locale.getDefault())
+                for (ProductResponseData product : arraylist) {
+                    String name = product.getName();
+                    if (name != null && !name.isEmpty()
+                            && name.toLowerCase(Locale.getDefault())
                             .contains(charText)) {
-                        array_list.add(wp);
+                        array_list.add(product);
                     }
                 }
             }

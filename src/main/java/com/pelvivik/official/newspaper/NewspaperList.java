@@ -186,9 +186,9 @@ public class NewspaperList extends Activity implements View.OnClickListener {
                             // A new adapter is built on each load with a fresh snapshot of the
                             // array, filtered by any search text still entered.
                             newspaperListAdapter = new NewspaperListAdapter(NewspaperList.this, all_newspaper_array);
-                            LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(NewspaperList.this);
-                            categoryLayoutManager.setOrientation(RecyclerView.VERTICAL);
-                            recycler_all_newspaper.setLayoutManager(categoryLayoutManager);
+                            LinearLayoutManager layoutManager = new LinearLayoutManager(NewspaperList.this);
+                            layoutManager.setOrientation(RecyclerView.VERTICAL);
+                            recycler_all_newspaper.setLayoutManager(layoutManager);
                             recycler_all_newspaper.setAdapter(newspaperListAdapter);
                             newspaperListAdapter.filter(edit_search.getText().toString());
 
@@ -291,8 +291,8 @@ public class NewspaperList extends Activity implements View.OnClickListener {
         @Override
         public NewspaperListAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            View linearLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_delete_customer, parent, false);
-            return new NewspaperListAdapter.MyViewHolder(linearLayout);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_delete_customer, parent, false);
+            return new NewspaperListAdapter.MyViewHolder(itemView);
         }
 
         @Override

@@ -212,11 +212,11 @@ public class PaymentHistoryActivity extends Activity implements View.OnClickList
             currentDate = currentDate.replaceAll("to", "\n");
             holder.text_date.setText("" + currentDate);
 
-            String strTransactoinMount = array_list.get(position).getBillAmount();
+            String strBillAmount = array_list.get(position).getBillAmount();
 
-            if (strTransactoinMount != null && !strTransactoinMount.isEmpty()){
+            if (strBillAmount != null && !strBillAmount.isEmpty()){
                 // Float concatenation always prints a decimal, so "250" shows as "₹ 250.0".
-                float amount = Float.parseFloat(strTransactoinMount);
+                float amount = Float.parseFloat(strBillAmount);
                 holder.text_transaction_amount.setText("₹ " + amount);
             }else {
                 // A null or empty amount shows "₹ 0", without the decimal.
