@@ -41,10 +41,10 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
         sp_city = findViewById(R.id.sp_city);
         text_next = findViewById(R.id.text_next);
 
-        SignupActivity.CustomSpinnerAdapter customSpinnerAdapter = new SignupActivity.CustomSpinnerAdapter(SignupActivity.this,str_state_array);
-        sp_state.setAdapter(customSpinnerAdapter);
-        SignupActivity.CustomSpinnerAdapter customSpinnerAdapter1 = new SignupActivity.CustomSpinnerAdapter(SignupActivity.this,str_city_array);
-        sp_city.setAdapter(customSpinnerAdapter1);
+        CustomSpinnerAdapter stateSpinnerAdapter = new CustomSpinnerAdapter(SignupActivity.this,str_state_array);
+        sp_state.setAdapter(stateSpinnerAdapter);
+        CustomSpinnerAdapter citySpinnerAdapter = new CustomSpinnerAdapter(SignupActivity.this,str_city_array);
+        sp_city.setAdapter(citySpinnerAdapter);
 
         sp_state.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

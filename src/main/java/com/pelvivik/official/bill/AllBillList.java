@@ -112,13 +112,13 @@ public class AllBillList extends Activity implements View.OnClickListener {
     public void getCustomerList(String status) {
         SharedPreferences mSharedPref = getSharedPreferences("MyPref", MODE_PRIVATE);
         // If no userId was saved, null is sent as the user id.
-        String uuid = mSharedPref.getString("userId", null);
+        String userId = mSharedPref.getString("userId", null);
         ProgressDialog pDialog = new ProgressDialog(AllBillList.this);
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(false);
         pDialog.show();
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<CustomerListConstant> call = apiInterface.getAllBillList(uuid, status);
+        Call<CustomerListConstant> call = apiInterface.getAllBillList(userId, status);
         // Retrofit delivers these callbacks on the Android main thread, which is why the views can
         // be updated directly inside them.
         call.enqueue(new Callback<CustomerListConstant>() {

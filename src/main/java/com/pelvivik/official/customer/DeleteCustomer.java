@@ -136,10 +136,10 @@ public class DeleteCustomer extends Activity implements View.OnClickListener {
                             for (int i = 0; i < array_list.size(); i++) {
                                 String areaname = array_list.get(i).getAreaname();
                                 List<CustomerAreaResponseData> customerList = array_list.get(i).getCustomerList();
-                                CustomerListResponseData customerAreaResponseData = new CustomerListResponseData();
-                                customerAreaResponseData.setAreaname(areaname);
-                                customerAreaResponseData.setCustomerList(customerList);
-                                all_customer_array.add(customerAreaResponseData);
+                                CustomerListResponseData areaData = new CustomerListResponseData();
+                                areaData.setAreaname(areaname);
+                                areaData.setCustomerList(customerList);
+                                all_customer_array.add(areaData);
                             }
                             relative_no_customer.setVisibility(View.GONE);
                             // A fresh adapter on every load. Reassigning the field keeps the radio

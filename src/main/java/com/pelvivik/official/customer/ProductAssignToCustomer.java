@@ -276,11 +276,11 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
 
                             // The placeholder at index 0 has an empty id and cost "0". The
                             // selection listener skips it by name.
-                            ProductResponseData intial_productResponseData = new ProductResponseData();
-                            intial_productResponseData.setId("");
-                            intial_productResponseData.setName("Please Select Newspaper");
-                            intial_productResponseData.setProductCost("0");
-                            all_newspaper_array.add(intial_productResponseData);
+                            ProductResponseData placeholder = new ProductResponseData();
+                            placeholder.setId("");
+                            placeholder.setName("Please Select Newspaper");
+                            placeholder.setProductCost("0");
+                            all_newspaper_array.add(placeholder);
 
                             for (int i = 0; i < mDataList.size(); i++) {
                                 String id = mDataList.get(i).getId();
@@ -349,11 +349,11 @@ public class ProductAssignToCustomer extends Activity implements View.OnClickLis
                         if (mDataList != null && !mDataList.isEmpty() && mDataList.size() > 0) {
                             all_magazine_array.clear();
 
-                            ProductResponseData intial_productResponseData = new ProductResponseData();
-                            intial_productResponseData.setId("");
-                            intial_productResponseData.setName("Please Select Magazine");
-                            intial_productResponseData.setProductCost("0");
-                            all_magazine_array.add(intial_productResponseData);
+                            ProductResponseData placeholder = new ProductResponseData();
+                            placeholder.setId("");
+                            placeholder.setName("Please Select Magazine");
+                            placeholder.setProductCost("0");
+                            all_magazine_array.add(placeholder);
 
                             for (int i = 0; i < mDataList.size(); i++) {
                                 String id = mDataList.get(i).getId();
